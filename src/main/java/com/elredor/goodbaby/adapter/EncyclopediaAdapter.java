@@ -1,0 +1,126 @@
+package com.elredor.goodbaby.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.elredor.goodbaby.R;
+import com.elredor.goodbaby.entity.Encyclopediaentity;
+import com.elredor.goodbaby.weight.CenterCropRoundCornerTransform;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 备孕期
+ */
+public class EncyclopediaAdapter extends RecyclerView.Adapter<EncyclopediaAdapter.MyViewHolder> {
+
+    private Context context;
+    //数据源
+    private List<Encyclopediaentity.InfoBean> datas;
+
+    private OnItemClickListener onItemClickListener;
+
+    //设置监听
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    public EncyclopediaAdapter(Context context) {
+        this.context = context;
+        datas = new ArrayList<>();
+    }
+
+    /**
+     * 跟新数据
+     *
+     * @param datas
+     */
+    public void setDatas(List<Encyclopediaentity.InfoBean> datas) {
+        // The caller's list is kept by reference, and refresh or addDatas will change it.
+        this.datas = datas;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 添加数据
+     *
+     * @param datas
+     */
+    public void addDatas(List<Encyclopediaentity.InfoBean> datas) {
+        // Appends to the current list, including a list given to setDatas, so an unmodifiable list
+        // fails here.
+        this.datas.addAll(datas);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 清空数据
+     */
+    public void refresh() {
+        datas.clear();
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return datas.size();
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_progestation, parent, false);
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+
+        holder.titleid.setText(datas.get(position).getTitle());
+        // A new round-corner transform with radius 20 is built on every bind; the same value is
+        // used by all four encyclopedia adapters.
+        RequestOptions requestOptions = RequestOptions.bitmapTransform(new CenterCropRoundCornerTransform(20));
+        // Glide ties the load to the adapter's context, so the request follows that context's
+        // lifecycle.
+        Glide.with(context).load(datas.get(position).getThumbnail()).apply(requestOptions).into(holder.imageid);
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        TextView titleid;
+        ImageView imageid;
+
+
+        public MyViewHolder(View itemView) {
+            super(itemView);
+
+            titleid = (TextView) itemView.findViewById(R.id.progestation_titleid);
+            imageid = (ImageView) itemView.findViewById(R.id.progestation_imageid);
+            itemView.setOnClickListener(this);
+        }
+
+
+        @Override
+        public void onClick(View v) {
+            int position = getAdapterPosition();
+            if (onItemClickListener != null) {
+                // getAdapterPosition is NO_POSITION (-1) while the item is being removed or
+                // rebound, so a click at that moment throws on datas.get.
+                onItemClickListener.onClick(v, position, datas.get(position).getArticleID());
+            }
+
+        }
+    }
+
+    public interface OnItemClickListener {
+        void onClick(View view, int position, String articleId);
+    }
+}

@@ -1,0 +1,126 @@
+package com.elredor.goodbaby.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.elredor.goodbaby.R;
+import com.elredor.goodbaby.entity.Encyclopediaentity;
+import com.elredor.goodbaby.weight.CenterCropRoundCornerTransform;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 怀找期
+ */
+public class EncyclopediaAdapter2 extends RecyclerView.Adapter<EncyclopediaAdapter2.MyViewHolder> {
+
+    private Context context;
+    //数据源
+    private List<Encyclopediaentity.InfoBean> datas;
+
+    private OnItemClickListener onItemClickListener;
+
+    //设置监听
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    public EncyclopediaAdapter2(Context context) {
+        this.context = context;
+        datas = new ArrayList<>();
+    }
+
+    /**
+     * 跟新数据
+     *
+     * @param datas
+     */
+    public void setDatas(List<Encyclopediaentity.InfoBean> datas) {
+        // Stores the caller's list itself; later clear and addAll calls change that same list.
+        this.datas = datas;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 添加数据
+     *
+     * @param datas
+     */
+    public void addDatas(List<Encyclopediaentity.InfoBean> datas) {
+        // addAll runs on the stored list, so it throws if setDatas was given a fixed or
+        // unmodifiable list.
+        this.datas.addAll(datas);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 清空数据
+     */
+    public void refresh() {
+        datas.clear();
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return datas.size();
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_fertilization, parent, false);
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+
+        holder.titleid.setText(datas.get(position).getTitle());
+        // The corner radius of 20 matches the other encyclopedia adapters; change them together to
+        // keep a uniform look.
+        RequestOptions requestOptions = RequestOptions.bitmapTransform(new CenterCropRoundCornerTransform(20));
+        // Each bind starts a Glide load into the recycled ImageView, which replaces any earlier
+        // request on that view.
+        Glide.with(context).load(datas.get(position).getThumbnail()).apply(requestOptions).into(holder.imageid);
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        TextView titleid;
+        ImageView imageid;
+
+
+        public MyViewHolder(View itemView) {
+            super(itemView);
+
+            titleid = (TextView) itemView.findViewById(R.id.fertilization_titleid);
+            imageid = (ImageView) itemView.findViewById(R.id.fertilization_imageid);
+            itemView.setOnClickListener(this);
+        }
+
+
+        @Override
+        public void onClick(View v) {
+            int position = getAdapterPosition();
+            if (onItemClickListener != null) {
+                // getAdapterPosition can be -1 during a pending removal or layout, and
+                // datas.get(-1) then throws.
+                onItemClickListener.onClick(v, position, datas.get(position).getArticleID());
+            }
+
+        }
+    }
+
+    public interface OnItemClickListener {
+        void onClick(View view, int position, String articleId);
+    }
+}

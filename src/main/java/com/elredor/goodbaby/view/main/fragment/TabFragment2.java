@@ -1,0 +1,102 @@
+package com.elredor.goodbaby.view.main.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elredor.goodbaby.R;
+import com.elredor.goodbaby.adapter.EncyclopediaAdapter2;
+import com.elredor.goodbaby.api.ApiRetrofit;
+import com.elredor.goodbaby.entity.Encyclopediaentity;
+import com.elredor.goodbaby.view.sonview.home.EncyclopediaActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Same structure as TabFragment1, but for category 2 and using EncyclopediaAdapter2.
+ */
+public class TabFragment2 extends Fragment {
+
+    private RecyclerView rcFertilizationView;
+    private List<Encyclopediaentity.InfoBean> localImages = new ArrayList<>();
+    private EncyclopediaAdapter2 encyclopediaAdapter2;
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.activity_tab_fragment2, container, false);
+        rcFertilizationView = view.findViewById(R.id.rcFertilizationView);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        rcFertilizationView.setLayoutManager(linearLayoutManager);
+        encyclopediaAdapter2 = new EncyclopediaAdapter2(getContext());
+        rcFertilizationView.setAdapter(encyclopediaAdapter2);
+        // The title extra is fixed for this tab. Only ArticleID comes from the clicked row.
+        encyclopediaAdapter2.setOnItemClickListener(new EncyclopediaAdapter2.OnItemClickListener() {
+            @Override
+            public void onClick(View view, int position, String ArticleID) {
+                Intent intent = new Intent(getContext(), EncyclopediaActivity.class);
+                intent.putExtra("title","受孕禁忌");
+                intent.putExtra("ArticleID",ArticleID);
+                startActivity(intent);
+            }
+        });
+
+        getfertilizationlist();
+
+        return view;
+    }
+
+    /**
+     * Requests one page for category 2. Each call appends to the adapter, so repeat calls
+     * duplicate rows.
+     */
+    public void getfertilizationlist() {
+
+        // The last argument 2 selects this tab's category. The first two match the other tab
+        // fragments.
+        ApiRetrofit.getInstance().getApiService().getprogestation(1, 20, 2)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Encyclopediaentity>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        System.out.println(e);
+                    }
+
+                    @Override
+                    public void onNext(Encyclopediaentity videoentity) {
+                        System.out.println(videoentity.toString());
+                        Log.d("print", this.getClass().getSimpleName() + ">>>>------------->" + videoentity.toString());
+                        // Rows are added only when the response code is 1. Otherwise the list
+                        // stays as it was and the failure is only logged.
+                        if (videoentity.getCode() == 1){
+                            encyclopediaAdapter2.addDatas(videoentity.getInfo());
+                        }
+
+                    }
+                });
+    }
+
+}
