@@ -1,0 +1,4 @@
+package com.elredor.goodbaby.entity;
+
+public class UserHomeentity {
+}

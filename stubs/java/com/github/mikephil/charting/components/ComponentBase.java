@@ -1,0 +1,14 @@
+// Stand-in for MPAndroidChart's ComponentBase: the on/off switch shared by chart parts.
+package com.github.mikephil.charting.components;
+
+public abstract class ComponentBase {
+    private boolean enabled = true;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+}

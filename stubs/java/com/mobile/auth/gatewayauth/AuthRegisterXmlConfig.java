@@ -1,0 +1,23 @@
+// Stand-in for the Aliyun one-tap sign-in SDK's AuthRegisterXmlConfig: a layout shown on top of the login page.
+package com.mobile.auth.gatewayauth;
+
+import com.mobile.auth.gatewayauth.ui.AbstractPnsViewDelegate;
+
+public class AuthRegisterXmlConfig {
+    int layoutId;
+    AbstractPnsViewDelegate delegate;
+
+    public static class Builder {
+        private AuthRegisterXmlConfig config = new AuthRegisterXmlConfig();
+
+        public Builder setLayout(int layoutId, AbstractPnsViewDelegate delegate) {
+            config.layoutId = layoutId;
+            config.delegate = delegate;
+            return this;
+        }
+
+        public AuthRegisterXmlConfig build() {
+            return config;
+        }
+    }
+}
