@@ -296,7 +296,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                         // The file name "recordtime.apk" and the external cache
                                         // directory given here must match the path rebuilt in
                                         // onCompleted.
-                                        RxDownload.getInstance().download("http://downloads.example/apkpath/goodbaby-release.apk",
+                                        RxDownload.getInstance().download(System.getProperty("goodbaby.apk.url", "http://downloads.example/apkpath/goodbaby-release.apk"),
                                                 "recordtime.apk", getExternalCacheDir().getAbsolutePath())
                                                 .subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<DownloadStatus>() {
