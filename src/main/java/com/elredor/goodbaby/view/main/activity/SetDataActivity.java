@@ -240,8 +240,8 @@ public class SetDataActivity extends AppCompatActivity {
                 mMyDialog1.dismiss();
             }
         });
-        // The year is limited to the 2020 to 2022 range and starts on 2021.
-        yearPicker.setMaxValue(2022);
+        // The year runs from 2020 to the current year and starts on 2021.
+        yearPicker.setMaxValue(Calendar.getInstance().get(Calendar.YEAR));
         yearPicker.setMinValue(2020);
         yearPicker.setValue(2021);
         monthPicker.setMaxValue(12);

@@ -285,7 +285,7 @@ public class SettingActivity extends AppCompatActivity {
         });
 
         //设置年份
-        numberPicker_year.setMaxValue(2022);
+        numberPicker_year.setMaxValue(Calendar.getInstance().get(Calendar.YEAR));
         numberPicker_year.setMinValue(2020);
         numberPicker_year.setValue(2021);
 

@@ -316,9 +316,8 @@ public class CalendarFragment extends Fragment {
 
         NumberPicker timenumberPickerYear = view.findViewById(R.id.number_picker_year4);
         NumberPicker timenumberPickerMonth = view.findViewById(R.id.number_picker_month4);
-        // Years outside 2020 to 2022 cannot be chosen. If yearnow falls outside that range, the
-        // picker shows its clamped value instead.
-        timenumberPickerYear.setMaxValue(2022);
+        // Years from 2020 to the current year can be chosen.
+        timenumberPickerYear.setMaxValue(yearnow);
         timenumberPickerYear.setMinValue(2020);
         timenumberPickerYear.setValue(yearnow);
         timenumberPickerYear.setWrapSelectorWheel(false);
@@ -651,9 +650,7 @@ public class CalendarFragment extends Fragment {
         if (event.getMsg().equals("CalendarFragment")) {
             if (SharedUtil.getString("userID") == null) {
                 calenderentityList.clear();
-                // The logged-out refresh always rebuilds the grid for month 11 of 2021, not the
-                // month currently shown in the header.
-                String[] getdate = getdata(2021, 11);
+                String[] getdate = getdata(yearnow, monthnow);
                 for (int i = 0; i < getdate.length; i++) {
                     String datastr = getdate[i];
                     String[] datastr1 = datastr.split("\\.");

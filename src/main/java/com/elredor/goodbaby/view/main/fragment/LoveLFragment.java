@@ -115,8 +115,8 @@ public class LoveLFragment extends Fragment {
                     @Override
                     public void onNext(Statisticsentity statisticsentity) {
                         Log.d("print", getClass().getSimpleName()+">>>>-------爱爱数据获取测试------>"+statisticsentity.getInfo().toString());
-                        // An empty traffic list shows the "no record" text instead of the list.
-                        if (statisticsentity.getInfo().getTraffic().size()==0){
+                        // An empty love list shows the "no record" text instead of the list.
+                        if (statisticsentity.getInfo().getMakeLove().size()==0){
                             rclovelView.setVisibility(View.GONE);
                             textView.setVisibility(View.VISIBLE);
                         }else {

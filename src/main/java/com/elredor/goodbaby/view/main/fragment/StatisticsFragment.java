@@ -192,12 +192,11 @@ public class StatisticsFragment extends Fragment {
         AlertDialog myDialog = new AlertDialog.Builder(getActivity(), R.style.TransparentDialog).setView(view).create();
         NumberPicker numberPicker = view.findViewById(R.id.number_picker_year4);
         NumberPicker numberPicker1 = view.findViewById(R.id.number_picker_month4);
-        // Max is set before min. With yearnow outside 2020–2022, setValue clamps to the nearest
-        // bound.
-        numberPicker.setMaxValue(2022);
+        // Max is set before min: from 2020 to the current year.
+        numberPicker.setMaxValue(yearnow);
         numberPicker.setMinValue(2020);
         numberPicker.setValue(yearnow);
-        // No wrap, so scrolling stops at the range ends instead of cycling from 2022 back to 2020.
+        // No wrap, so scrolling stops at the range ends instead of cycling back to 2020.
         numberPicker.setWrapSelectorWheel(false);
         // Blocks focus on the inner edit text, so values can only be picked, not typed.
         numberPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
