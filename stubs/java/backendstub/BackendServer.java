@@ -141,6 +141,12 @@ public class BackendServer implements HttpHandler {
                 return userInfo(user);
             case "/Weituyun/Softwarenew/getSoftware":
                 return reply(1, "成功", data.get("version"));
+            case "/Weituyun/Softwarenew/updateVersion":
+                JsonObject version = new JsonObject();
+                version.addProperty("versionNumber", f.get("versionNumber"));
+                version.addProperty("updateContent", f.get("updateContent"));
+                data.add("version", version);
+                return reply(1, "成功");
             case "/Weituyun/Salewxcode/getkefuQQ":
                 Map<String, Object> wx = new LinkedHashMap<>();
                 wx.put("wxID", data.get("wxID").getAsString());

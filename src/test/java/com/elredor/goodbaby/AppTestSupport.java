@@ -68,6 +68,7 @@ public abstract class AppTestSupport {
                 // already finished or paused by the app itself
             }
         }
+        controllers.clear();
     }
 
     protected Context context() {
@@ -96,7 +97,7 @@ public abstract class AppTestSupport {
 
     /** Lets the server's replies arrive and the main thread handle them. */
     protected void settle() {
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 15; i++) {
             idle();
         }
     }

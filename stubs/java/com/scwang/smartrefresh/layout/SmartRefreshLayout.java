@@ -4,6 +4,7 @@ package com.scwang.smartrefresh.layout;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -100,6 +101,8 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     public RefreshLayout finishLoadMoreWithNoMoreData() {
         loadingMore = false;
         noMoreData = true;
+        //提示没有更多数据
+        Toast.makeText(getContext(), "没有更多数据了", Toast.LENGTH_SHORT).show();
         return this;
     }
 }

@@ -69,19 +69,16 @@ public class Statisticsentity {
         }
 
         /**
-         * 体温
+         * 某一天的记录：日期与数值
          */
-        public static class TemperatureBean {
+        public static class DayValueBean {
 
             private String time;
             private float valueNum;
 
             @Override
             public String toString() {
-                return "TemperatureBean{" +
-                        "time='" + time + '\'' +
-                        ", valueNum=" + valueNum +
-                        '}';
+                return getClass().getSimpleName() + "{time='" + time + "', valueNum=" + valueNum + '}';
             }
 
             public String getTime() {
@@ -93,129 +90,28 @@ public class Statisticsentity {
             }
         }
 
-        /**
-         * 体重
-         */
-        public static class WeightBean {
-
-            private String time;
-            private float valueNum;
-
-            @Override
-            public String toString() {
-                return "WeightBean{" +
-                        "time='" + time + '\'' +
-                        ", valueNum=" + valueNum +
-                        '}';
-            }
-
-            public String getTime() {
-                return time;
-            }
-
-            public float getValueNum() {
-                return valueNum;
-            }
+        /** 体温 */
+        public static class TemperatureBean extends DayValueBean {
         }
 
-        /**
-         * 经量
-         */
-        public static class TrafficBean {
-
-            private String time;
-            private float valueNum;
-
-            @Override
-            public String toString() {
-                return "TrafficBean{" +
-                        "time='" + time + '\'' +
-                        ", valueNum=" + valueNum +
-                        '}';
-            }
-
-            public String getTime() {
-                return time;
-            }
-
-            public float getValueNum() {
-                return valueNum;
-            }
+        /** 体重 */
+        public static class WeightBean extends DayValueBean {
         }
 
-        /**
-         * 痛经
-         */
-        public static class DysmenorrheaBean {
-
-            private String time;
-            private float valueNum;
-
-            @Override
-            public String toString() {
-                return "DysmenorrheaBean{" +
-                        "time='" + time + '\'' +
-                        ", valueNum=" + valueNum +
-                        '}';
-            }
-
-            public String getTime() {
-                return time;
-            }
-
-            public float getValueNum() {
-                return valueNum;
-            }
+        /** 经量 */
+        public static class TrafficBean extends DayValueBean {
         }
 
-        /**
-         * 心情
-         */
-        public static class MoodBean {
-
-            private String time;
-            private float valueNum;
-
-            @Override
-            public String toString() {
-                return "MoodBean{" +
-                        "time='" + time + '\'' +
-                        ", valueNum=" + valueNum +
-                        '}';
-            }
-
-            public String getTime() {
-                return time;
-            }
-
-            public float getValueNum() {
-                return valueNum;
-            }
+        /** 痛经 */
+        public static class DysmenorrheaBean extends DayValueBean {
         }
 
-        /**
-         * 爱爱（valueNum为当天次数）
-         */
-        public static class MakeLoveBean {
+        /** 心情 */
+        public static class MoodBean extends DayValueBean {
+        }
 
-            private String time;
-            private float valueNum;
-
-            @Override
-            public String toString() {
-                return "MakeLoveBean{" +
-                        "time='" + time + '\'' +
-                        ", valueNum=" + valueNum +
-                        '}';
-            }
-
-            public String getTime() {
-                return time;
-            }
-
-            public float getValueNum() {
-                return valueNum;
-            }
+        /** 爱爱（valueNum为当天次数） */
+        public static class MakeLoveBean extends DayValueBean {
         }
     }
 }

@@ -119,12 +119,14 @@ public class CalendarFragment extends Fragment {
 
                 // Flow and pain ratings are editable only when both showType and isGreaterthan are
                 // "1". Otherwise they are display-only. The listeners are replaced on every tap,
-                // so they always report against the most recently tapped day.
+                // so they always report against the most recently tapped day. Only the user's own
+                // changes are uploaded, not the values the day's records set.
                 if (calenderTestentity.getShowType().equals("1") && calenderTestentity.getIsGreaterthan().equals("1")) {
                     flowratingBar.setIsIndicator(false);
                     flowratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                         @Override
                         public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+                            if (!b) return;
                             Log.d("print", getClass().getSimpleName() + ">>>>------测试星星数据------->" + v);
                             flowratingbardata = String.valueOf(v);
                             Log.d("print", getClass().getSimpleName() + ">>>>-----获得点击星星时的日期-------->" + calenderTestentity.getDay());
@@ -135,6 +137,7 @@ public class CalendarFragment extends Fragment {
                     dysratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                         @Override
                         public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+                            if (!b) return;
                             dysratingbardata = String.valueOf(v);
                             getDysdata();
                         }
@@ -151,6 +154,7 @@ public class CalendarFragment extends Fragment {
                     moodratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                         @Override
                         public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+                            if (!b) return;
                             mooddata = String.valueOf(v);
                             getMooddata();
                         }
