@@ -12,6 +12,7 @@ import com.elredor.goodbaby.R;
 import com.elredor.goodbaby.api.ApiRetrofit;
 import com.elredor.goodbaby.entity.Articledetailsentity;
 
+import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -38,14 +39,21 @@ public class DetailsActivity extends AppCompatActivity {
         tv_head.setText(getIntent().getStringExtra("title"));
         tv_title = findViewById(R.id.tv_title);
         tv_content = findViewById(R.id.tv_content);
-        getDetails(getIntent().getStringExtra("ArticleID"));
+        showDetails(getIntent().getStringExtra("ArticleID"));
     }
 
     /**
      * 获取文章详情
      */
-    private void getDetails(String articleID) {
-        ApiRetrofit.getInstance().getApiService().getDetails(articleID)
+    protected Observable<? extends Articledetailsentity> getDetails(String articleID) {
+        return ApiRetrofit.getInstance().getApiService().getDetails(articleID);
+    }
+
+    /**
+     * 显示详情
+     */
+    private void showDetails(String articleID) {
+        getDetails(articleID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Articledetailsentity>() {
