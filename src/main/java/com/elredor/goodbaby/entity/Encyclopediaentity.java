@@ -1,44 +1,7 @@
 package com.elredor.goodbaby.entity;
 
-import java.util.List;
-
 /**
- * 百科列表
+ * 百科分类文章列表（与首页文章列表同一结构，InfoBean即Articleentity.InfoBean）
  */
-public class Encyclopediaentity {
-
-    private int code;
-    private String msg;
-    private List<InfoBean> info;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<InfoBean> getInfo() {
-        return info;
-    }
-
-    public static class InfoBean {
-
-        private String title;
-        private String thumbnail;
-        private String articleID;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getThumbnail() {
-            return thumbnail;
-        }
-
-        public String getArticleID() {
-            return articleID;
-        }
-    }
+public class Encyclopediaentity extends Articleentity {
 }
