@@ -13,7 +13,10 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.elredor.goodbaby.util.SharedUtil;
+import com.elredor.goodbaby.view.main.fragment.CalendarFragment;
 import com.elredor.goodbaby.view.main.activity.WelcomeActivity;
 import com.elredor.goodbaby.view.sonview.my.login.LoginActivity;
 import com.google.gson.JsonObject;
@@ -45,6 +48,15 @@ public class AccountTest extends UserTestSupport {
         assertFalse(page.isShowing());
         waitFor("userIDS", () -> SharedUtil.getString("userIDS") != null);
         assertNotNull(SharedUtil.getString("userID"));
+    }
+
+    @Test
+    public void loginEventAfterAStartWithAStoredUserOpensTheOneTapPage() throws Exception {
+        login("13800001006");
+        Activity main = mainTab(R.id.bottom_navigation_bar_3);
+        // the stored user is gone, as after a logout
+        SharedUtil.putString("userID", null);
+        assertLoginAsked(fragment((FragmentActivity) main, CalendarFragment.class).getView().findViewById(R.id.iv_setting), "请登录后在进行操作");
     }
 
     @Test

@@ -95,6 +95,30 @@ public abstract class AppTestSupport {
         return follow(launch(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher));
     }
 
+    /** The user leaves the activity for another screen and comes back to it. */
+    protected void leaveAndReturn(Activity a) {
+        for (ActivityController<?> c : controllers) {
+            if (c.get() == a) {
+                c.pause().stop().restart().start().resume();
+            }
+        }
+    }
+
+    protected interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps while the backend is down, as when the network fails; a fresh one then answers on the same port. */
+    protected void withServerDown(Steps steps) throws Exception {
+        int port = server.getPort();
+        server.stop();
+        try {
+            steps.run();
+        } finally {
+            server = BackendServer.start(port);
+        }
+    }
+
     /** Lets the server's replies arrive and the main thread handle them. */
     protected void settle() {
         for (int i = 0; i < 15; i++) {

@@ -68,6 +68,19 @@ public class CalendarTest extends UserTestSupport {
     }
 
     @Test
+    public void aMonthChosenWhileTheServerIsDownShowsThatMonthsDays() throws Exception {
+        login("13800001403");
+        View cal = calendar(mainTab(R.id.bottom_navigation_bar_3));
+        withServerDown(() -> {
+            cal.findViewById(R.id.calenderDataSelect).performClick();
+            pick(R.id.btn_ok4, R.id.number_picker_year4, 2020, R.id.number_picker_month4, 2);
+            settle();
+            assertEquals("2020年2", text(cal, R.id.calendarData_year) + "年" + text(cal, R.id.calendarData_month));
+            assertDayNumbers(cal, LocalDate.of(2020, 2, 1));
+        });
+    }
+
+    @Test
     public void withUserTheServerGridMarksPeriodFertileSafeOvulationAndToday() throws Exception {
         LocalDate start = today.minusDays(3);
         loginWithCycle("13800001101", 28, 5, start);

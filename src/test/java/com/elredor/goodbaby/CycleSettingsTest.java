@@ -1,12 +1,15 @@
 package com.elredor.goodbaby;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.elredor.goodbaby.util.SharedUtil;
 import com.elredor.goodbaby.view.main.activity.MainActivity;
 import com.elredor.goodbaby.view.main.activity.SetDataActivity;
 import com.elredor.goodbaby.view.main.activity.SettingActivity;
@@ -51,8 +54,8 @@ public class CycleSettingsTest extends UserTestSupport {
         pick(R.id.btn_ok2, R.id.number_picker_day2, 6);
         assertEquals("30天 6天 " + day(today.minusDays(10)), text(a, R.id.tv_data1) + " " + text(a, R.id.tv_data2) + " " + text(a, R.id.tv_data3));
         use(a, null);
-        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         settle();
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals("30 6 " + day(today.minusDays(10)), saved(token));
     }
 
@@ -82,8 +85,29 @@ public class CycleSettingsTest extends UserTestSupport {
         a.findViewById(R.id.relayout1).performClick();
         pick(R.id.btn_ok3, R.id.number_picker_day3, 32);
         use(a, null);
-        assertTrue(a.isFinishing());
         settle();
+        assertTrue(a.isFinishing());
         assertEquals("32 5 " + day(start), saved(token));
+    }
+
+    @Test
+    public void aSaveTheServerRefusesIsToldAndTheScreenStays() throws Exception {
+        // a stored user that the server no longer knows
+        SharedUtil.putString("userID", "stale-token");
+        for (Class<? extends Activity> type : new Class[]{SetDataActivity.class, SettingActivity.class}) {
+            Activity a = launch(type, new Intent(context(), type));
+            settle();
+            a.findViewById(R.id.relayout1).performClick();
+            pick(R.id.btn_ok3, R.id.number_picker_day3, 30);
+            a.findViewById(R.id.relayout2).performClick();
+            pick(R.id.btn_ok2, R.id.number_picker_day2, 6);
+            a.findViewById(R.id.relayout3).performClick();
+            pickDay(today.minusDays(10));
+            use(a, null);
+            settle();
+            assertEquals(type.getSimpleName(), "用户不存在", ShadowToast.getTextOfLatestToast());
+            assertFalse(a.isFinishing());
+            assertNull(shadowOf(a).getNextStartedActivity());
+        }
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import backendstub.CycleRules;
 
@@ -33,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -113,6 +116,42 @@ public class HomeTest extends UserTestSupport {
         assertEquals(CycleRules.courseName(CycleRules.showType(28, 5, start, today)), text(shown, R.id.text1));
         assertEquals("距离排卵日还有" + CycleRules.daysToOvulation(28, start, today) + "天", text(shown, R.id.text2));
         assertEquals(View.GONE, shown.findViewById(R.id.tv_ckSetting).getVisibility());
+        // back from another screen, the estimate is still shown
+        shown.findViewById(R.id.moretext).performClick();
+        follow(shown);
+        leaveAndReturn(shown);
+        settle();
+        assertEquals("距离排卵日还有" + CycleRules.daysToOvulation(28, start, today) + "天", text(shown, R.id.text2));
+    }
+
+    @Test
+    public void bannerComesFromTheCacheWithoutNetwork() throws Exception {
+        bannerTargets(launchApp());
+        closeActivities();
+        shadowOf(context().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        withServerDown(() -> assertEquals(setOf(LoginActivity.class, ContactmeActivity.class), bannerTargets(launchApp())));
+    }
+
+    @Test
+    public void aTapWhileTheListChangesIsIgnoredAndAFailedPullStops() throws Exception {
+        Activity main = launchApp();
+        RecyclerView list = main.findViewById(R.id.rlknowledge);
+        waitFor("articles", () -> list.getAdapter().getItemCount() > 0);
+        View row = item(list, 0);
+        list.getAdapter().notifyDataSetChanged();
+        row.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        SwipeRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
+        withServerDown(() -> {
+            // a pull: the spinner shows and the refresh listener runs
+            refresh.setRefreshing(true);
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+            settle();
+            assertFalse(refresh.isRefreshing());
+            assertEquals("网络故障，请检查网络后下拉刷新", text(main, R.id.tv_no_date));
+        });
     }
 
     @Test

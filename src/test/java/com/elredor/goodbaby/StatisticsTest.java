@@ -70,4 +70,18 @@ public class StatisticsTest extends UserTestSupport {
         assertEquals(LovelDetailsActivity.class, details.getClass());
         assertEquals("安全套\n20分钟\n无措施\n45分钟\n", texts(details.findViewById(R.id.rcLoveLdetails)));
     }
+
+    @Test
+    public void aMonthConfirmedBeforeTheReloadOfOpeningAnswersShowsEachPointOnce() throws Exception {
+        String token = login("13800001202");
+        log(token, "2021-3-5", 4, "temperature", "36.8");
+        log(token, "2021-3-5", 5, "weight", "50");
+        Fragment stats = fragment((FragmentActivity) mainTab(R.id.bottom_navigation_bar_4), StatisticsFragment.class);
+        statsMonth(stats, 2021, 3);
+        stats.getView().findViewById(R.id.layout_option_data).performClick();
+        pick(R.id.btn_ok4, R.id.number_picker_year4, 2021, R.id.number_picker_month4, 3);
+        settle();
+        View temp = child(stats, TempFragment.class).getView(), weight = child(stats, WeightFragment.class).getView();
+        assertEquals("5:36.8 5:50.0", points(temp.findViewById(R.id.tempLc)) + " " + points(weight.findViewById(R.id.weightLc)));
+    }
 }

@@ -111,9 +111,9 @@ public class EncyclopediaAdapter extends RecyclerView.Adapter<EncyclopediaAdapte
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
-            if (onItemClickListener != null) {
-                // getAdapterPosition is NO_POSITION (-1) while the item is being removed or
-                // rebound, so a click at that moment throws on datas.get.
+            // getAdapterPosition is NO_POSITION (-1) while the item is being removed or rebound;
+            // a click at that moment is ignored.
+            if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
                 onItemClickListener.onClick(v, position, datas.get(position).getArticleID());
             }
 

@@ -111,9 +111,9 @@ public class EncyclopediaAdapter2 extends RecyclerView.Adapter<EncyclopediaAdapt
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
-            if (onItemClickListener != null) {
-                // getAdapterPosition can be -1 during a pending removal or layout, and
-                // datas.get(-1) then throws.
+            // getAdapterPosition is NO_POSITION (-1) while the item is being removed or rebound;
+            // a click at that moment is ignored.
+            if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
                 onItemClickListener.onClick(v, position, datas.get(position).getArticleID());
             }
 

@@ -111,9 +111,9 @@ public class EncyclopediaAdapter3 extends RecyclerView.Adapter<EncyclopediaAdapt
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
-            if (onItemClickListener != null) {
-                // While a removal is pending, getAdapterPosition returns -1 and datas.get(-1)
-                // throws.
+            // getAdapterPosition is NO_POSITION (-1) while the item is being removed or rebound;
+            // a click at that moment is ignored.
+            if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
                 onItemClickListener.onClick(v, position, datas.get(position).getArticleID());
             }
 

@@ -110,9 +110,9 @@ public class EncyclopediaAdapter4 extends RecyclerView.Adapter<EncyclopediaAdapt
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
-            if (onItemClickListener != null) {
-                // getAdapterPosition returns -1 during a pending removal or rebind, so datas.get
-                // throws for that click.
+            // getAdapterPosition is NO_POSITION (-1) while the item is being removed or rebound;
+            // a click at that moment is ignored.
+            if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
                 onItemClickListener.onClick(v, position, datas.get(position).getArticleID());
             }
 

@@ -71,12 +71,13 @@ public class FundrecordsAdapter extends RecyclerView.Adapter<FundrecordsAdapter.
         holder.time.setText(datas.get(position).getTime());
         holder.eventneme.setText(datas.get(position).getTltle());
 
-        // A null status leaves the color and type text as they were, which on a recycled view is
-        // the last bound row's.
+        // A null or unknown status shows no type text in grey, so a recycled view keeps nothing
+        // of the last bound row's.
+        holder.profitnumber.setTextColor(Color.parseColor("#666666"));
+        holder.typename.setText("");
         if (datas.get(position).getStatus() != null) {
 
-            // Status codes are compared as strings; an unknown code also leaves the recycled
-            // colour and text unchanged.
+            // Status codes are compared as strings.
             if (datas.get(position).getStatus().equals("1")) {//1提现成功； 2 待审核； 3提现失败; 4已到账
 
                     // Both success codes 1 and 4 get their own colour, while pending 2 and failed

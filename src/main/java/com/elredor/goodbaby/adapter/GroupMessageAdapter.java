@@ -137,9 +137,9 @@ public  class GroupMessageAdapter extends RecyclerView.Adapter{
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(onItemClickListener!=null){
-                        // getAdapterPosition can be NO_POSITION (-1) while a layout is pending,
-                        // and datas.get would then throw.
+                    // getAdapterPosition is NO_POSITION (-1) while a layout is pending; the tap
+                    // is then ignored.
+                    if(onItemClickListener!=null && getAdapterPosition()!=RecyclerView.NO_POSITION){
                         onItemClickListener.deleteposition(getAdapterPosition(),datas.get(getAdapterPosition()));
                     }
                 }

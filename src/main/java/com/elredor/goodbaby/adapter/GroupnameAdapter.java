@@ -92,7 +92,7 @@ public class GroupnameAdapter extends RecyclerView.Adapter<GroupnameAdapter.MyVi
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // With no listener set, nothing is recorded in mSelectMap, so checks are lost when
             // rows rebind.
-            if (onItemClickListener != null) {
+            if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 mSelectMap.put(datas.get(getAdapterPosition()),isChecked);
                 onItemClickListener.onClick(getAdapterPosition(),datas.get(getAdapterPosition()),isChecked);
             }

@@ -90,7 +90,7 @@ public class GroupnamesAdapter extends RecyclerView.Adapter<GroupnamesAdapter.My
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // Without a listener, toggles are not stored, and rebinding shows the row as checked
             // again.
-            if (onItemClickListener != null) {
+            if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 mSelectMap.put(datas.get(getAdapterPosition()),isChecked);
                 onItemClickListener.onClick(getAdapterPosition(),datas.get(getAdapterPosition()),isChecked);
             }

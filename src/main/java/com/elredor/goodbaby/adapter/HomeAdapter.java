@@ -95,9 +95,9 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> 
 
         @Override
         public void onClick(View v) {
-            if (onItemClickListener != null) {
-                // Reports the article ID along with the position. While a layout is pending,
-                // getAdapterPosition can be -1 and datas.get would then throw.
+            // Reports the article ID along with the position. While a layout is pending the
+            // position is unknown (-1), and the tap is ignored.
+            if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 onItemClickListener.onClick(v, getAdapterPosition(),datas.get(getAdapterPosition()).getArticleID());
             }
         }

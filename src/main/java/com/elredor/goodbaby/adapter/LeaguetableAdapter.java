@@ -68,8 +68,7 @@ public class LeaguetableAdapter extends RecyclerView.Adapter<LeaguetableAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        // check reads the first character, so an empty group type throws
-        // StringIndexOutOfBoundsException and a null one throws NullPointerException.
+        // An empty or missing group type has no title.
         if(check(datas.get(position).getGroupType())){
 //            如果以字母开头显示title，否则隐藏
             holder.titleid.setVisibility(View.VISIBLE);
@@ -89,9 +88,13 @@ public class LeaguetableAdapter extends RecyclerView.Adapter<LeaguetableAdapter.
     }
 
     /**
-     * Only ASCII letters count; a digit, a symbol or a non-Latin first character returns false.
+     * Only ASCII letters count; a digit, a symbol or a non-Latin first character returns false, and
+     * so does an empty or null text.
      */
     public static boolean check(String msg) {
+        if (msg == null || msg.isEmpty()) {
+            return false;
+        }
         char c = msg.charAt(0);
         if (c >= 'a' && c <= 'z' || c >= 'A' && c <= 'Z') {
             return true;

@@ -69,16 +69,22 @@ public class LineupAdapter extends RecyclerView.Adapter<LineupAdapter.MyViewHold
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        // The shorter list leaves its column unset on the extra rows. A recycled holder can
-        // therefore still show an earlier player there.
+        // The shorter list leaves its column empty on the extra rows, so a recycled holder shows
+        // no earlier player there.
         if(data.size()>position){
             holder.playerName.setText(data.get(position).getPlayerName());
             Glide.with(context).load(data.get(position).getPlayerImage()).into(holder.playerImage);
+        }else {
+            holder.playerName.setText("");
+            Glide.with(context).clear(holder.playerImage);
         }
         if(datas.size()>position){
             holder.playerNames.setText(datas.get(position).getPlayerName());
             Glide.with(context).load(datas.get(position).getPlayerImage()).into(holder.playerImages);
 
+        }else {
+            holder.playerNames.setText("");
+            Glide.with(context).clear(holder.playerImages);
         }
 
     }

@@ -96,7 +96,7 @@ public class LovelAdapter extends RecyclerView.Adapter<LovelAdapter.MyViewHolder
 
         @Override
         public void onClick(View v) {
-            if (onItemClickListener != null) {
+            if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 //传当天日期
                 onItemClickListener.onClick(v, getAdapterPosition(), datas.get(getAdapterPosition()).getTime());
             }

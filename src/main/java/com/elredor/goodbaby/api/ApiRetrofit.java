@@ -4,8 +4,10 @@ import com.google.gson.GsonBuilder;
 import com.elredor.goodbaby.AppContext;
 import com.elredor.goodbaby.util.NetWorkUtils;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Cache;
 import okhttp3.CacheControl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -21,7 +23,7 @@ public class ApiRetrofit {
 
     private String TAG = "ApiRetrofit";
 
-    private static ApiRetrofit mApiRetrofit;
+    private static volatile ApiRetrofit mApiRetrofit;
 
     private ApiService mApiService;
 
@@ -62,9 +64,10 @@ public class ApiRetrofit {
     };
 
     /**
-     * 构建OkHttp客户端
+     * 构建OkHttp客户端，带缓存，无网络时读取缓存
      */
     private OkHttpClient mClient = new OkHttpClient.Builder()
+            .cache(new Cache(new File(AppContext.getContext().getCacheDir(), "http"), 10 * 1024 * 1024))
             .addInterceptor(mCacheInterceptor)
             .addNetworkInterceptor(mCacheInterceptor)
             .connectTimeout(20, TimeUnit.SECONDS)
@@ -89,8 +92,8 @@ public class ApiRetrofit {
 
     public static ApiRetrofit getInstance() {
         if (mApiRetrofit == null) {
-            // Double-checked lazy creation on the shared Object.class lock; mApiRetrofit is not
-            // volatile.
+            // Double-checked lazy creation on the shared Object.class lock; mApiRetrofit is
+            // volatile, so no thread sees a half-built instance.
             synchronized (Object.class) {
                 if (mApiRetrofit == null) {
                     mApiRetrofit = new ApiRetrofit();

@@ -194,12 +194,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)//在ui线程执行
     public void onMsgEvent(FirstEvent event) {
         Log.d("print", getClass().getSimpleName() + ">>>>----提示--------->" + event.getMsg());
-        // A "Login" message reopens the one-tap page. mAlicomAuthHelper is assigned only in
-        // init(), which runs only when onCreate found no stored user.
+        // A "Login" message reopens the one-tap page. mAlicomAuthHelper is assigned in init(),
+        // which onCreate runs only without a stored user; otherwise init() is run here and opens
+        // the page itself.
         if (event.getMsg().equals("Login")) {
             Log.d("print", getClass().getSimpleName() + ">>>>---一键登录---------->");
-            configLoginTokenPortDialog();
-            mAlicomAuthHelper.getLoginToken(MainActivity.this, 5000);
+            if (mAlicomAuthHelper == null) {
+                init();
+            } else {
+                configLoginTokenPortDialog();
+                mAlicomAuthHelper.getLoginToken(MainActivity.this, 5000);
+            }
         }
         if (event.getMsg() == "1") {
             showFragment(R.id.integrally, new MatchFragment());
@@ -330,6 +335,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                                             @Override
                                             public void onError(Throwable e) {
+                                                Toast.makeText(MainActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
                                             }
 
                                             @Override

@@ -105,9 +105,8 @@ public class SetDataActivity extends AppCompatActivity {
             Log.d("print", getClass().getSimpleName() + ">>>>--------用户选择的周期----->" + menstrualCycle);
             Log.d("print", getClass().getSimpleName() + ">>>>-----用户选择的天数-------->" + menstrualday);
             Log.d("print", getClass().getSimpleName() + ">>>>---用户选择的时间---------->" + lastmenstrualtime);
-            //用户点击设置 跳到主页
+            //用户点击设置，保存成功后跳到主页
             getStartUse();
-            startActivity(new Intent(this, MainActivity.class));
         } else if (lastmenstrualtime == null && menstrualCycle == null && menstrualday == null) {
             Toast.makeText(this, "请设置时间", Toast.LENGTH_SHORT).show();
         } else if (menstrualCycle == null) {
@@ -255,16 +254,21 @@ public class SetDataActivity extends AppCompatActivity {
         //获得当月的天数
         final SpecialCalendar sc = new SpecialCalendar();
         new LunarCalendar();
-        // The leap year flag is taken once from the year as first set and is not updated when
-        // yearPicker changes, and only month changes reset the day maximum.
+        // The day maximum follows both pickers, so a leap year's February has 29 days.
         boolean isLeapyear = sc.isLeapYear(y);
         dayPicker.setMaxValue(sc.getDaysOfMonth(isLeapyear, m));
         dayPicker.setMinValue(1);
         dayPicker.setValue(9);
+        yearPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+            @Override
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                dayPicker.setMaxValue(sc.getDaysOfMonth(sc.isLeapYear(newVal), monthPicker.getValue()));
+            }
+        });
         monthPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                int days = sc.getDaysOfMonth(isLeapyear, newVal);
+                int days = sc.getDaysOfMonth(sc.isLeapYear(yearPicker.getValue()), newVal);
                 // Lowering the maximum makes NumberPicker move a larger current day down to the
                 // new maximum, so moving from January 31 to February ends on the last day of
                 // February.
@@ -347,12 +351,18 @@ public class SetDataActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(SetDataActivity.this, "网络故障，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onNext(Startentity s) {
                         System.out.println(s);
                         Log.d("prints", getClass().getSimpleName() + ">>>>---点击设置----->" + s);
+                        if (s.getCode() == 1) {
+                            startActivity(new Intent(SetDataActivity.this, MainActivity.class));
+                        } else {
+                            Toast.makeText(SetDataActivity.this, s.getMsg(), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }

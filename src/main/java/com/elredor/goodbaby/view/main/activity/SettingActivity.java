@@ -35,6 +35,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -71,6 +72,11 @@ public class SettingActivity extends AppCompatActivity {
      */
     private String lastmenstrualtime,menstrualCycle,menstrualday;
 
+    /**
+     * The load of the saved settings, released when the screen is destroyed.
+     */
+    private Subscription subscription;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -92,8 +98,8 @@ public class SettingActivity extends AppCompatActivity {
         tv_data2 = findViewById(R.id.tv_data2);
         tv_data3 = findViewById(R.id.tv_data3);
 
-        // The request is sent before the dialogs are wired up. A late reply overwrites both the
-        // text views and the three fields, even if the user has already picked values in a dialog.
+        // The request is sent before the dialogs are wired up. A late reply fills only the values
+        // the user has not picked in a dialog yet.
         getUserNewMessage();
 
         imageView = findViewById(R.id.imgclose);
@@ -129,14 +135,13 @@ public class SettingActivity extends AppCompatActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // getStartUse only starts the request, which runs asynchronously. Calling finish
-                // right after means nothing on this screen can show its result or error.
+                // getStartUse only starts the request; the screen closes when the server has
+                // saved the values, and shows its message or the error otherwise.
                 if(lastmenstrualtime!=null&&menstrualCycle!=null&&menstrualday!=null) {
                     Log.d("print", this.getClass().getSimpleName() + ">>>>--------用户选择的周期----->" + menstrualCycle);
                     Log.d("print", this.getClass().getSimpleName() + ">>>>-----用户选择的天数-------->" + menstrualday);
                     Log.d("print", this.getClass().getSimpleName() + ">>>>---用户选择的时间---------->" + lastmenstrualtime);
                     getStartUse();
-                    finish();
                 }else if(lastmenstrualtime==null&&menstrualCycle==null&&menstrualday==null){
                     Toast.makeText(SettingActivity.this,"请设置时间",Toast.LENGTH_SHORT).show();
                 }else if(menstrualCycle==null){
@@ -302,6 +307,13 @@ public class SettingActivity extends AppCompatActivity {
         final LunarCalendar lunarCalendar = new LunarCalendar();
         final boolean isLeapyear = sc.isLeapYear(year);
         numberPicker_day.setMaxValue(sc.getDaysOfMonth(isLeapyear, month));
+        //当年份有发生改变的时候执行，闰年二月有29天
+        numberPicker_year.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+            @Override
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                numberPicker_day.setMaxValue(sc.getDaysOfMonth(sc.isLeapYear(newVal), numberPicker_month.getValue()));
+            }
+        });
         numberPicker_day.setMinValue(1);
         // The day starts at 1 whatever today is, so it is always valid for the starting month.
         numberPicker_day.setValue(1);
@@ -312,7 +324,7 @@ public class SettingActivity extends AppCompatActivity {
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 // Lowering the max clamps a larger selected day. Choosing day 31 and then a 30-day
                 // month leaves day 30 selected.
-                int day = sc.getDaysOfMonth(isLeapyear, newVal);
+                int day = sc.getDaysOfMonth(sc.isLeapYear(numberPicker_year.getValue()), newVal);
                 numberPicker_day.setMaxValue(day);
             }
         });
@@ -388,9 +400,15 @@ public class SettingActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscription.unsubscribe();
+    }
+
     /**
      * The three setting strings are sent as they are, with the user ID read from SharedUtil.
-     * Errors are swallowed, so a failed save goes unnoticed.
+     * The screen closes once the server has saved them; a refusal or an error is shown instead.
      */
     public void getStartUse(){
         Log.d("print",this.getClass().getSimpleName()+">>>>-----测试参数-------->"+menstrualCycle+"  "+menstrualday+"   "+lastmenstrualtime);
@@ -406,19 +424,24 @@ public class SettingActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(SettingActivity.this, "网络故障，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onNext(Startentity startentity) {
                         System.out.println(startentity);
                         Log.d("prints",this.getClass().getSimpleName()+">>>>---点击设置----->"+startentity);
+                        if (startentity.getCode() == 1) {
+                            finish();
+                        } else {
+                            Toast.makeText(SettingActivity.this, startentity.getMsg(), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
 
     public void getUserNewMessage(){
-        ApiRetrofit.getInstance().getApiService().getUserNewMessage(SharedUtil.getString("userID"))
+        subscription = ApiRetrofit.getInstance().getApiService().getUserNewMessage(SharedUtil.getString("userID"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<NewUserPageentity>() {
@@ -429,13 +452,12 @@ public class SettingActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // If loading fails, the three labels are cleared, but the fields are left
-                        // as they were. Any value the user already picked stays in place for
-                        // submit.
+                        // If loading fails, the labels of values not yet picked are cleared. Any
+                        // value the user already picked stays in place for submit.
                         Log.d("print",this.getClass().getSimpleName()+">>>>--获取新首页消息失败----------->"+e.toString());
-                        tv_data1.setText("");
-                        tv_data2.setText("");
-                        tv_data3.setText("");
+                        if (menstrualCycle == null) tv_data1.setText("");
+                        if (menstrualday == null) tv_data2.setText("");
+                        if (lastmenstrualtime == null) tv_data3.setText("");
                     }
 
                     @Override
@@ -446,18 +468,19 @@ public class SettingActivity extends AppCompatActivity {
                         +"-"+newUserPageentity.getInfo().getTopInfo().getBelongsCourseName()+"  "+newUserPageentity.getInfo().getTopInfo().getProbability()
                                 +" "+newUserPageentity.getInfo().getTopInfo().getBelongsCourse()+" "+newUserPageentity.getInfo().getTopInfo().getOvulationDay());
 
-                        // Server values fill the fields only when the code is 1. Any other code
-                        // leaves the labels at their layout defaults and the fields null.
+                        // Server values fill the fields only when the code is 1, and only those the
+                        // user has not picked yet. Any other code leaves the labels at their layout
+                        // defaults and the unpicked fields null.
                         if(newUserPageentity.getCode() == 1) {
-                            tv_data1.setText(newUserPageentity.getInfo().getUserAddInfo().getPeriod() + "天");
-                            tv_data2.setText(newUserPageentity.getInfo().getUserAddInfo().getNumberDays() + "天");
-                            tv_data3.setText(newUserPageentity.getInfo().getUserAddInfo().getMenstruationTime());
+                            if (menstrualCycle == null) tv_data1.setText(newUserPageentity.getInfo().getUserAddInfo().getPeriod() + "天");
+                            if (menstrualday == null) tv_data2.setText(newUserPageentity.getInfo().getUserAddInfo().getNumberDays() + "天");
+                            if (lastmenstrualtime == null) tv_data3.setText(newUserPageentity.getInfo().getUserAddInfo().getMenstruationTime());
 
                             // The server's strings are reused as they are for submit. Their format
                             // is not checked against what the pickers produce.
-                            menstrualCycle = newUserPageentity.getInfo().getUserAddInfo().getPeriod();
-                            menstrualday = newUserPageentity.getInfo().getUserAddInfo().getNumberDays();
-                            lastmenstrualtime = newUserPageentity.getInfo().getUserAddInfo().getMenstruationTime();
+                            if (menstrualCycle == null) menstrualCycle = newUserPageentity.getInfo().getUserAddInfo().getPeriod();
+                            if (menstrualday == null) menstrualday = newUserPageentity.getInfo().getUserAddInfo().getNumberDays();
+                            if (lastmenstrualtime == null) lastmenstrualtime = newUserPageentity.getInfo().getUserAddInfo().getMenstruationTime();
                         }
                     }
                 });

@@ -53,8 +53,11 @@ import org.json.JSONObject;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class CalendarFragment extends Fragment {
+    //请求的订阅，销毁时取消
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     private boolean isLeapyear = false;  //是否为闰年
     private int daysOfMonth = 0;      //某月的天数
     private int dayOfWeek = 0;           //某月第一天为星期几
@@ -474,7 +477,17 @@ public class CalendarFragment extends Fragment {
             public void onClick(View v) {
                 // The duration comes from the picker, limited to 0 to 120 minutes with 15 as the
                 // default. measuretype is a field, so it keeps the option tapped in an earlier
-                // dialog if none is tapped this time.
+                // dialog if none is tapped this time. Without a tapped day or any option nothing
+                // is uploaded.
+                if (slectData == null) {
+                    Toast.makeText(getActivity(), "请选择时间", Toast.LENGTH_SHORT).show();
+                    loveDialog.dismiss();
+                    return;
+                }
+                if (measuretype == null) {
+                    Toast.makeText(getActivity(), "请选择方式", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 measuretime = minutenumberPicker.getValue();
                 getLoveldata();
                 lovelTextView.setText(measuretype);
@@ -675,7 +688,7 @@ public class CalendarFragment extends Fragment {
     private void getCalendardata() {
         // Network work runs on the io scheduler and results are delivered on the main thread,
         // because both callbacks update views.
-        ApiRetrofit.getInstance().getApiService()
+        subscriptions.add(ApiRetrofit.getInstance().getApiService()
                 .getCalendardata(SharedUtil.getString("userID"), menstruationTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -688,10 +701,10 @@ public class CalendarFragment extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         Log.d("print", getClass().getSimpleName() + ">>>>---日历数据请求失败---------->" + e);
-                        // On failure the grid falls back to the current month with the fixed
-                        // flags, and every detail field is blanked. This avoids showing values
-                        // left over from a previous day.
-                        String[] getdate = getdata(yearnow, monthnow);
+                        // On failure the grid falls back to the month shown in the header with the
+                        // fixed flags, and every detail field is blanked. This avoids showing
+                        // values left over from a previous day.
+                        String[] getdate = getdata(Integer.parseInt(calenderDataYear.getText().toString()), Integer.parseInt(calenderDataMonth.getText().toString()));
                         calenderentityList.clear();
                         for (int i = 0; i < getdate.length; i++) {
                             String datastr = getdate[i];
@@ -777,14 +790,14 @@ public class CalendarFragment extends Fragment {
                         }
                         calendarAdapter.setDate(calenderentityList);
                     }
-                });
+                }));
     }
 
     /**
      * Sends the same query as getCalendardata but only logs the raw string response.
      */
     private void getCalendardata1() {
-        ApiRetrofit.getInstance().getApiService()
+        subscriptions.add(ApiRetrofit.getInstance().getApiService()
                 .getCalendardata1(SharedUtil.getString("userID"), menstruationTime)
                 .subscribeOn(Schedulers.io())
 .observeOn(AndroidSchedulers.mainThread())
@@ -804,7 +817,7 @@ public class CalendarFragment extends Fragment {
                         Log.d("print",getClass().getSimpleName()+">>>>------AA------->"+s);
 
                     }
-                });
+                }));
 
     }
 
@@ -867,7 +880,7 @@ public class CalendarFragment extends Fragment {
         // Each upload sends the logged-in user, the tapped day, a fixed record code and the value.
         // Flow and weight pass "1" as the fourth argument, while mood, temperature and the
         // make-love record pass belongsCourse from the tapped day.
-        ApiRetrofit.getInstance().getApiService()
+        subscriptions.add(ApiRetrofit.getInstance().getApiService()
                 .getflowdata(SharedUtil.getString("userID"), slectData, "1", "1", flowratingbardata)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -889,12 +902,12 @@ public class CalendarFragment extends Fragment {
                         // inspect the content.
                         Toast.makeText(getActivity(), "上传成功", Toast.LENGTH_SHORT).show();
                     }
-                });
+                }));
     }
 
     private void getDysdata() {
         Log.d("print", getClass().getSimpleName() + ">>>>-------痛经选择的时间------>" + slectData);
-        ApiRetrofit.getInstance().getApiService()
+        subscriptions.add(ApiRetrofit.getInstance().getApiService()
                 .getDysdata(SharedUtil.getString("userID"), slectData, "2", "1", dysratingbardata)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -914,14 +927,14 @@ public class CalendarFragment extends Fragment {
                         Log.d("print", getClass().getSimpleName() + ">>>>-------添加痛经记录测试------>" + s.toString());
                         Toast.makeText(getActivity(), "上传成功", Toast.LENGTH_SHORT).show();
                     }
-                });
+                }));
 
     }
 
     private void getMooddata() {
         Log.d("print", getClass().getSimpleName() + ">>>>-------心情选择的时间------>" + slectData);
 
-        ApiRetrofit.getInstance().getApiService()
+        subscriptions.add(ApiRetrofit.getInstance().getApiService()
                 .getMooddata(SharedUtil.getString("userID"), slectData, "6", belongsCourse, mooddata)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -941,14 +954,14 @@ public class CalendarFragment extends Fragment {
                         Log.d("print", getClass().getSimpleName() + ">>>>-------添加心情记录测试------>" + s.toString());
                         Toast.makeText(getActivity(), "上传成功", Toast.LENGTH_SHORT).show();
                     }
-                });
+                }));
 
     }
 
     private void getTempdata() {
         Log.d("print", getClass().getSimpleName() + ">>>>-------体温选择的时间------>" + slectData);
 
-        ApiRetrofit.getInstance().getApiService()
+        subscriptions.add(ApiRetrofit.getInstance().getApiService()
                 .getTempdata(SharedUtil.getString("userID"), slectData, "4", belongsCourse, tempdata)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -968,13 +981,13 @@ public class CalendarFragment extends Fragment {
                         Log.d("print", getClass().getSimpleName() + ">>>>-------添加体温记录测试------>" + s.toString());
                         Toast.makeText(getActivity(), "上传成功", Toast.LENGTH_SHORT).show();
                     }
-                });
+                }));
     }
 
     private void getWeightdata() {
         Log.d("print", getClass().getSimpleName() + ">>>>-------体重选择的时间------>" + slectData);
 
-        ApiRetrofit.getInstance().getApiService()
+        subscriptions.add(ApiRetrofit.getInstance().getApiService()
                 .getWeightdata(SharedUtil.getString("userID"), slectData, "5", "1", weightdata)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -994,7 +1007,7 @@ public class CalendarFragment extends Fragment {
                         Log.d("print", getClass().getSimpleName() + ">>>>-------添加体重记录测试------>" + s.toString());
                         Toast.makeText(getActivity(), "上传成功", Toast.LENGTH_SHORT).show();
                     }
-                });
+                }));
     }
 
     private void getLoveldata() {
@@ -1021,7 +1034,7 @@ public class CalendarFragment extends Fragment {
 
         }
         Log.d("print", getClass().getSimpleName() + ">>>>------list键值对数据------->" + jsonArr.toString());
-        ApiRetrofit.getInstance().getApiService()
+        subscriptions.add(ApiRetrofit.getInstance().getApiService()
                 .getLoveldata(SharedUtil.getString("userID"), slectData, "3", belongsCourse, jsonArr.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1041,8 +1054,12 @@ public class CalendarFragment extends Fragment {
                         Log.d("print", getClass().getSimpleName() + ">>>>-------添加爱爱记录测试------>" + s.toString());
                         Toast.makeText(getActivity(), "上传成功", Toast.LENGTH_SHORT).show();
                     }
-                });
+                }));
     }
 
-
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        subscriptions.clear();
+    }
 }

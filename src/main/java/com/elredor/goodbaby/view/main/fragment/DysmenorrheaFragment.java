@@ -92,7 +92,7 @@ public class DysmenorrheaFragment extends Fragment {
                         } else {
                             textView.setVisibility(View.GONE);
                             rcDysView.setVisibility(View.VISIBLE);
-                            dysmenorrheaAdapter.addDatas(statisticsentity.getInfo().getDysmenorrhea());
+                            dysmenorrheaAdapter.setDatas(statisticsentity.getInfo().getDysmenorrhea());
                         }
                     }
                 });

@@ -92,7 +92,7 @@ public class FlowFragment extends Fragment {
                         } else {
                             textView.setVisibility(View.GONE);
                             rcFlowView.setVisibility(View.VISIBLE);
-                            flowAdapter.addDatas(statisticsentity.getInfo().getTraffic());
+                            flowAdapter.setDatas(statisticsentity.getInfo().getTraffic());
                         }
                     }
                 });

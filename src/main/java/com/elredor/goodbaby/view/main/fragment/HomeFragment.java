@@ -52,11 +52,14 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 首页
  */
 public class HomeFragment extends Fragment {
+    //请求的订阅，销毁时取消
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     private ConvenientBannerss convenientBanner;//顶部广告栏控件
     private List<Bannerentity.DataBean> localImages = new ArrayList<>();//广告数据
     private RecyclerView rlknowledge;
@@ -229,7 +232,8 @@ public class HomeFragment extends Fragment {
         // stay paired.
         EventBus.getDefault().register(this);
         // A null stored "userID" means no user is logged in. Until getUserNewMessage answers, the
-        // ovulation text shows the "cannot estimate" placeholder in both states.
+        // ovulation text shows the "cannot estimate" placeholder in both states; with a user it
+        // is asked for again here.
         if (SharedUtil.getString("userID")==null)
         {
             today.setVisibility(View.GONE);
@@ -247,6 +251,7 @@ public class HomeFragment extends Fragment {
             textView1.setVisibility(View.GONE);
             textView2.setVisibility(View.VISIBLE);
             textView2.setText("无法推测");
+            getUserNewMessage();
         }
     }
 
@@ -255,7 +260,7 @@ public class HomeFragment extends Fragment {
         // The list is cleared before the request, so the banner sees only the newest server data.
         // If the request fails, the list stays empty.
         localImages.clear();
-        ApiRetrofit.getInstance().getApiService().groupon()
+        subscriptions.add(ApiRetrofit.getInstance().getApiService().groupon()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber<Bannerentity>() {
@@ -323,7 +328,7 @@ public class HomeFragment extends Fragment {
 
 
                     }
-                });
+                }));
     }
     //广告图片加载
     public static class NetworkImageHolderView implements Holder<Bannerentity.DataBean> {
@@ -390,15 +395,14 @@ public class HomeFragment extends Fragment {
         fals=true;
         // Always asks for page "1" with "10" items. A refresh replaces the list through setDatas
         // rather than appending to it.
-        ApiRetrofit.getInstance().getApiService().getArticleList("1","10")
+        subscriptions.add(ApiRetrofit.getInstance().getApiService().getArticleList("1","10")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Articleentity>() {
                     @Override
                     public void onCompleted() {
                         // onCompleted follows onNext only on success. The refresh header and
-                        // loading bar are closed here, and the error path hides the loading bar
-                        // itself.
+                        // loading bar are closed here, and the error path closes them itself.
                         fals=false;
                         refreshLayout.finishRefresh();
                         bufferid.setVisibility(View.GONE);
@@ -408,6 +412,7 @@ public class HomeFragment extends Fragment {
                     public void onError(Throwable e) {
                         System.out.println(e);
                         fals=false;
+                        refreshLayout.finishRefresh(false);
                         // A network failure swaps in the refresh-failed icon and tells the user to
                         // pull down to retry.
                         icon_novisitor.setImageResource(R.drawable.icon_refreshfailed);
@@ -440,7 +445,7 @@ public class HomeFragment extends Fragment {
                             nomoredate.setVisibility(View.GONE);
                         }
                     }
-                });
+                }));
     }
     /**
      * 获取首页信息
@@ -449,7 +454,7 @@ public class HomeFragment extends Fragment {
     {
         // Sent even when no "userID" is stored. onNext then rechecks the stored ID, so the UI also
         // reflects a logout that happened while the request was running.
-        ApiRetrofit.getInstance().getApiService().getUserNewMessage(SharedUtil.getString("userID"))
+        subscriptions.add(ApiRetrofit.getInstance().getApiService().getUserNewMessage(SharedUtil.getString("userID"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber<NewUserPageentity>() {
@@ -517,7 +522,7 @@ public class HomeFragment extends Fragment {
                         }
 
                     }
-                });
+                }));
     }
 
 
@@ -562,4 +567,9 @@ public class HomeFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        subscriptions.clear();
+    }
 }

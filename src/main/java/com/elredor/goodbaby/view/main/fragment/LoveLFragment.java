@@ -77,8 +77,8 @@ public class LoveLFragment extends Fragment {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FirstEvent event){
-        // Only the "刷新数据" message reloads. The adapter is refreshed first, so the new response is
-        // not added on top of the old rows.
+        // Only the "刷新数据" message reloads. The adapter is emptied first, and the response then
+        // replaces its rows, so two overlapping reloads do not stack.
         if ("刷新数据".equals(event.getMsg()))
         {
             lovelAdapter.refresh();
@@ -122,9 +122,9 @@ public class LoveLFragment extends Fragment {
                         }else {
                             rclovelView.setVisibility(View.VISIBLE);
                             textView.setVisibility(View.GONE);
-                            // addDatas appends to the adapter's rows, which is why the event
-                            // handler refreshes the adapter before calling this method again.
-                            lovelAdapter.addDatas(statisticsentity.getInfo().getMakeLove());
+                            // setDatas replaces the adapter's rows, so a second response does
+                            // not add its rows on top of the first.
+                            lovelAdapter.setDatas(statisticsentity.getInfo().getMakeLove());
                         }
 
                     }

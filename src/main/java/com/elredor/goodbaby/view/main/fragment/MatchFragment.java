@@ -94,8 +94,9 @@ public class MatchFragment extends Fragment {
                 Log.i("TAG", "onTabReselected: ");
             }
         });
-        // Pages are added on every onCreateView, so a recreated view appends four more fragments
-        // to the same list and getCount() grows past the tab count.
+        // Pages are set on every onCreateView; the list is emptied first, so a recreated view
+        // keeps getCount() at the tab count.
+        list.clear();
         list.add(new TabFragment1());
         list.add(new TabFragment2());
         list.add(new TabFragment3());

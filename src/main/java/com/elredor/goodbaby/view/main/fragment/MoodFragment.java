@@ -82,8 +82,8 @@ public class MoodFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FirstEvent event) {
 
-        // Clears the adapter before reloading, because onNext appends with addDatas and would
-        // otherwise duplicate the rows.
+        // Clears the adapter before reloading; onNext then replaces the rows with setDatas, so
+        // overlapping reloads do not duplicate them.
         if ("刷新数据".equals(event.getMsg())) {
             moodAdapter.refresh();
             getStatisticsdata();
@@ -123,7 +123,7 @@ public class MoodFragment extends Fragment {
                         } else {
                             textView.setVisibility(View.GONE);
                             rcMoodView.setVisibility(View.VISIBLE);
-                            moodAdapter.addDatas(statisticsentity.getInfo().getMood());
+                            moodAdapter.setDatas(statisticsentity.getInfo().getMood());
 
                         }
 

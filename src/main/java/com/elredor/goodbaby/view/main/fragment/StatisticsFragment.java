@@ -120,7 +120,8 @@ public class StatisticsFragment extends Fragment {
             graph_tabLayout.addTab(tab);
         }
         // Pages are added after the tabs, and the adapter is created below. Both lists must hold
-        // the same count as the tabs.
+        // the same count as the tabs, so they are emptied first when the view is recreated.
+        GraphList.clear();
         GraphList.add(new TempFragment());
         GraphList.add(new WeightFragment());
 
@@ -168,6 +169,7 @@ public class StatisticsFragment extends Fragment {
         TextView textView5 = inflate5.findViewById(R.id.tv_recordTab4);
         textView5.setText(title2[3]);
         record_tabLayout.addTab(tab5);
+        RecordList.clear();
         RecordList.add(new LoveLFragment());
         RecordList.add(new FlowFragment());
         RecordList.add(new DysmenorrheaFragment());

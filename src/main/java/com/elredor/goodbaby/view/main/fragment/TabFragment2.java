@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -23,11 +24,14 @@ import java.util.List;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Same structure as TabFragment1, but for category 2 and using EncyclopediaAdapter2.
  */
 public class TabFragment2 extends Fragment {
+    //请求的订阅，视图销毁时取消
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     private RecyclerView rcFertilizationView;
     private List<Encyclopediaentity.InfoBean> localImages = new ArrayList<>();
@@ -71,7 +75,7 @@ public class TabFragment2 extends Fragment {
 
         // The last argument 2 selects this tab's category. The first two match the other tab
         // fragments.
-        ApiRetrofit.getInstance().getApiService().getprogestation(1, 20, 2)
+        subscriptions.add(ApiRetrofit.getInstance().getApiService().getprogestation(1, 20, 2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Encyclopediaentity>() {
@@ -83,6 +87,7 @@ public class TabFragment2 extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         System.out.println(e);
+                        Toast.makeText(getContext(), "网络故障，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -96,7 +101,12 @@ public class TabFragment2 extends Fragment {
                         }
 
                     }
-                });
+                }));
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        subscriptions.clear();
+    }
 }

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -23,11 +24,14 @@ import java.util.List;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Same structure as TabFragment1, but for category 3 and using EncyclopediaAdapter3.
  */
 public class TabFragment3 extends Fragment {
+    //请求的订阅，视图销毁时取消
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     private RecyclerView rcinfertilityView;
     private List<Encyclopediaentity.InfoBean> localImages = new ArrayList<>();
@@ -70,7 +74,7 @@ public class TabFragment3 extends Fragment {
 
         // The last argument 3 selects this tab's category. The first two match the sibling
         // fragments.
-        ApiRetrofit.getInstance().getApiService().getprogestation(1, 20, 3)
+        subscriptions.add(ApiRetrofit.getInstance().getApiService().getprogestation(1, 20, 3)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Encyclopediaentity>() {
@@ -82,6 +86,7 @@ public class TabFragment3 extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         System.out.println(e);
+                        Toast.makeText(getContext(), "网络故障，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -95,7 +100,12 @@ public class TabFragment3 extends Fragment {
                         }
 
                     }
-                });
+                }));
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        subscriptions.clear();
+    }
 }

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -23,12 +24,15 @@ import java.util.List;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows one list fetched once per view creation. Rows open EncyclopediaActivity with the clicked
  * item's string as the article ID.
  */
 public class TabFragment4 extends Fragment {
+    //请求的订阅，视图销毁时取消
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     private List<Encyclopediaentity.InfoBean> localImages = new ArrayList<>();
     private RecyclerView rcunscrambleView;
     private EncyclopediaAdapter4 encyclopediaAdapter4;
@@ -74,7 +78,7 @@ public class TabFragment4 extends Fragment {
     public void getunscramblelist() {
         // The arguments are fixed, so only this one request is made and no further pages are
         // loaded.
-        ApiRetrofit.getInstance().getApiService()
+        subscriptions.add(ApiRetrofit.getInstance().getApiService()
                 .getprogestation(1, 20, 4).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Encyclopediaentity>() {
 
@@ -85,9 +89,10 @@ public class TabFragment4 extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed request is only printed. The list keeps whatever it already
-                        // shows, and no empty state appears.
+                        // A failed request is printed and told with a toast. The list keeps
+                        // whatever it already shows.
                         System.out.println(e);
+                        Toast.makeText(getContext(), "网络故障，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -103,7 +108,12 @@ public class TabFragment4 extends Fragment {
                         }
 
                     }
-                });
+                }));
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        subscriptions.clear();
+    }
 }

@@ -35,16 +35,19 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Plots body temperature by day of month for StatisticsFragment.findTime. The chart is hidden
  * behind the "nodata" view when the request fails or returns no points.
  */
 public class TempFragment extends Fragment {
+    //请求的订阅，视图销毁时取消
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     private LineChart lineChart1;
     /**
-     * Points are collected across loads in this field. The refresh event clears it before
-     * reloading, so a refresh does not stack old points under new ones.
+     * Points of the last load. Each response clears it before adding its points, so neither a
+     * recreated view nor two overlapping refreshes stack old points under new ones.
      */
     List<Entry> entry = new ArrayList<>();
     private TextView textView;
@@ -216,7 +219,7 @@ public class TempFragment extends Fragment {
         // The date is read from StatisticsFragment's static field at request time, so it must be
         // set before this runs.
         Log.d("print",getClass().getSimpleName()+">>>>-----体温数据选择的日期-------->"+StatisticsFragment.findTime);
-        ApiRetrofit.getInstance().getApiService()
+        subscriptions.add(ApiRetrofit.getInstance().getApiService()
                 .getStatisticsdata(SharedUtil.getString("userID"), StatisticsFragment.findTime).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Statisticsentity>() {
 
@@ -247,6 +250,7 @@ public class TempFragment extends Fragment {
                             lineChart1.setVisibility(View.VISIBLE);
                             // The animation replays on every successful load, including refreshes.
                             lineChart1.animateXY(2000, 2000);
+                            entry.clear();
                             for (int i = 0; i < statisticsentity.getInfo().getTemperature().size(); i++) {
                                 String timetem=statisticsentity.getInfo().getTemperature().get(i).getTime();//时间
                                 // The x value is the third "-" part of the time, e.g. "yyyy-MM-17"
@@ -292,6 +296,12 @@ public class TempFragment extends Fragment {
 
                         }
                     }
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        subscriptions.clear();
     }
 }

@@ -34,16 +34,19 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Plots weight by day of month for StatisticsFragment.findTime. It has the same structure as the
  * temperature chart, with a kg scale of 20 to 160.
  */
 public class WeightFragment extends Fragment {
+    //请求的订阅，视图销毁时取消
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     private LineChart lineChart2;
     /**
-     * Points are collected across loads in this field. The refresh event clears it before
-     * reloading so old points do not remain.
+     * Points of the last load. Each response clears it before adding its points, so old points do
+     * not remain.
      */
     List<Entry> entry = new ArrayList<>();
     private TextView textView;
@@ -201,7 +204,7 @@ public class WeightFragment extends Fragment {
         // The date comes from StatisticsFragment's static field when this runs, not from when the
         // fragment was created.
         Log.d("print", getClass().getSimpleName() + ">>>>-------体重数据选择日期------>" + StatisticsFragment.findTime);
-        ApiRetrofit.getInstance().getApiService()
+        subscriptions.add(ApiRetrofit.getInstance().getApiService()
                 .getStatisticsdata(SharedUtil.getString("userID"), StatisticsFragment.findTime).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Statisticsentity>() {
 
@@ -231,6 +234,7 @@ public class WeightFragment extends Fragment {
                             textView.setVisibility(View.GONE);
                             lineChart2.setVisibility(View.VISIBLE);
                             lineChart2.animateXY(2000, 2000);
+                            entry.clear();
                             for (int i = 0; i < statisticsentity.getInfo().getWeight().size(); i++) {
                                 String timetem = statisticsentity.getInfo().getWeight().get(i).getTime();//时间
                                 // The x value is the third "-" part of the time, e.g. "yyyy-MM-17"
@@ -278,8 +282,12 @@ public class WeightFragment extends Fragment {
 
                         }
                     }
-                });
+                }));
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        subscriptions.clear();
+    }
 }

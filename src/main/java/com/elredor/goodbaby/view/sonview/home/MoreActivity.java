@@ -143,6 +143,8 @@ public class MoreActivity extends AppCompatActivity {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }
+                        } else {
+                            refreshLayout.finishLoadMore(false);
                         }
                     }
                 });
