@@ -16,8 +16,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.elredor.goodbaby.util.SharedUtil;
-import com.elredor.goodbaby.view.main.fragment.CalendarFragment;
 import com.elredor.goodbaby.view.main.activity.WelcomeActivity;
+import com.elredor.goodbaby.view.main.fragment.CalendarFragment;
 import com.elredor.goodbaby.view.sonview.my.login.LoginActivity;
 import com.google.gson.JsonObject;
 

@@ -6,8 +6,6 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.elredor.goodbaby.adapter.FundrecordsAdapter;
 import com.elredor.goodbaby.adapter.LeaguetableAdapter;
 import com.elredor.goodbaby.adapter.LineupAdapter;
@@ -22,7 +20,7 @@ import org.junit.Test;
 import java.util.List;
 
 /** Parts no screen reaches: a row bound again, as when it is recycled, for another record. */
-public class PartsTest extends AppTestSupport {
+public class PartsTest extends UserTestSupport {
 
     private static <T> T json(String json, TypeToken<T> type) {
         return new Gson().fromJson(json, type.getType());
@@ -37,7 +35,7 @@ public class PartsTest extends AppTestSupport {
         FundrecordsAdapter.MyViewHolder fund = funds.onCreateViewHolder(parent, 0);
         for (int i = 0; i < 3; i++) {
             funds.onBindViewHolder(fund, i);
-            assertEquals("row " + i, i == 0 ? "提现失败" : "", UserTestSupport.text(fund.itemView, R.id.typename));
+            assertEquals("row " + i, i == 0 ? "提现失败" : "", text(fund.itemView, R.id.typename));
         }
 
         LineupAdapter lineup = new LineupAdapter(parent.getContext());
@@ -46,8 +44,8 @@ public class PartsTest extends AppTestSupport {
         LineupAdapter.MyViewHolder row = lineup.onCreateViewHolder(parent, 0);
         lineup.onBindViewHolder(row, 0);
         lineup.onBindViewHolder(row, 1);
-        assertEquals("B", UserTestSupport.text(row.itemView, R.id.playerName));
-        assertEquals("", UserTestSupport.text(row.itemView, R.id.playerNames));
+        assertEquals("B", text(row.itemView, R.id.playerName));
+        assertEquals("", text(row.itemView, R.id.playerNames));
 
         LeaguetableAdapter table = new LeaguetableAdapter(parent.getContext());
         table.setDatas(json("[{\"groupType\":\"A\",\"data\":[]},{\"groupType\":\"\",\"data\":[]},{\"data\":[]}]", new TypeToken<List<Scoreentity.InfoBean>>() {}));

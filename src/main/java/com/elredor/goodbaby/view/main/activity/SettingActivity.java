@@ -307,6 +307,10 @@ public class SettingActivity extends AppCompatActivity {
         final LunarCalendar lunarCalendar = new LunarCalendar();
         final boolean isLeapyear = sc.isLeapYear(year);
         numberPicker_day.setMaxValue(sc.getDaysOfMonth(isLeapyear, month));
+        numberPicker_day.setMinValue(1);
+        // The day starts at 1 whatever today is, so it is always valid for the starting month.
+        numberPicker_day.setValue(1);
+
         //当年份有发生改变的时候执行，闰年二月有29天
         numberPicker_year.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
@@ -314,9 +318,6 @@ public class SettingActivity extends AppCompatActivity {
                 numberPicker_day.setMaxValue(sc.getDaysOfMonth(sc.isLeapYear(newVal), numberPicker_month.getValue()));
             }
         });
-        numberPicker_day.setMinValue(1);
-        // The day starts at 1 whatever today is, so it is always valid for the starting month.
-        numberPicker_day.setValue(1);
 
         //当月份有发生改变的时候执行
         numberPicker_month.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
