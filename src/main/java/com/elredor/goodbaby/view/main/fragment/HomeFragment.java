@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bigkoo.convenientbanner.ConvenientBannerss;
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
@@ -60,7 +60,7 @@ import rx.subscriptions.CompositeSubscription;
 public class HomeFragment extends Fragment {
     //请求的订阅，销毁时取消
     private CompositeSubscription subscriptions = new CompositeSubscription();
-    private ConvenientBannerss convenientBanner;//顶部广告栏控件
+    private ConvenientBanner convenientBanner;//顶部广告栏控件
     private List<Bannerentity.DataBean> localImages = new ArrayList<>();//广告数据
     private RecyclerView rlknowledge;
     private HomeAdapter homeAdapter;
@@ -115,7 +115,7 @@ public class HomeFragment extends Fragment {
             }
         });
         //初始化控件
-        convenientBanner = (ConvenientBannerss) viewId.findViewById(R.id.convenientBanner);
+        convenientBanner = viewId.findViewById(R.id.convenientBanner);
 
         //获取Banner数据
         getbannerlist();
@@ -294,7 +294,7 @@ public class HomeFragment extends Fragment {
                                 }
                             }, localImages).startTurning(3000)
                                     .setPageIndicator(new int[]{R.drawable.page_now, R.drawable.page})
-                                    .setPageIndicatorAlign(ConvenientBannerss.PageIndicatorAlign.CENTER_HORIZONTAL)
+                                    .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
                                     .setOnItemClickListener(new OnItemClickListener() {
                                         @Override
                                         public void onItemClick(int positio) {

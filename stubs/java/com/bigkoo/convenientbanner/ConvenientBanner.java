@@ -20,7 +20,7 @@ import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ConvenientBannerss<T> extends FrameLayout {
+public class ConvenientBanner<T> extends FrameLayout {
     private ViewPager viewPager;
     private LinearLayout indicatorRow;
     private List<View> pages = new ArrayList<>();
@@ -49,7 +49,7 @@ public class ConvenientBannerss<T> extends FrameLayout {
         }
     }
 
-    public ConvenientBannerss(Context context, AttributeSet attrs) {
+    public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager(context);
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -66,7 +66,7 @@ public class ConvenientBannerss<T> extends FrameLayout {
     }
 
     /** 每条数据建一页 */
-    public ConvenientBannerss setPages(CBViewHolderCreator holderCreator, List<T> datas) {
+    public ConvenientBanner setPages(CBViewHolderCreator holderCreator, List<T> datas) {
         pages.clear();
         for (int i = 0; i < datas.size(); i++) {
             Holder<T> holder = (Holder<T>) holderCreator.createHolder();
@@ -110,26 +110,26 @@ public class ConvenientBannerss<T> extends FrameLayout {
     }
 
     /** 每隔turningTime毫秒翻页 */
-    public ConvenientBannerss startTurning(long turningTime) {
+    public ConvenientBanner startTurning(long turningTime) {
         this.turningTime = turningTime;
         removeCallbacks(turnTask);
         postDelayed(turnTask, turningTime);
         return this;
     }
 
-    public ConvenientBannerss setPageIndicator(int[] ids) {
+    public ConvenientBanner setPageIndicator(int[] ids) {
         indicatorIds = ids;
         updateIndicator();
         return this;
     }
 
-    public ConvenientBannerss setPageIndicatorAlign(PageIndicatorAlign align) {
+    public ConvenientBanner setPageIndicatorAlign(PageIndicatorAlign align) {
         ((LayoutParams) indicatorRow.getLayoutParams()).gravity = Gravity.BOTTOM | align.gravity;
         indicatorRow.requestLayout();
         return this;
     }
 
-    public ConvenientBannerss setOnItemClickListener(OnItemClickListener onItemClickListener) {
+    public ConvenientBanner setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
         return this;
     }
