@@ -39,8 +39,7 @@ public class LineupAdapter extends RecyclerView.Adapter<LineupAdapter.MyViewHold
     }
 
     /**
-     * The argument order is the reverse of the field names: the first list goes to data and the
-     * second to datas.
+     * The first list, the starters, goes to data, and the second, the substitutes, to datas.
      */
     public void setDatas(List<Lineupentity.InfoBean.FirstBean.ZhuduiBean> data,List<Lineupentity.InfoBean.SubstituteBean.ZhuduiBeanX> datas) {
         this.datas = datas;

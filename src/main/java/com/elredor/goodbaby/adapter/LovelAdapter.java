@@ -104,6 +104,6 @@ public class LovelAdapter extends RecyclerView.Adapter<LovelAdapter.MyViewHolder
     }
 
     public interface OnItemClickListener {
-        void onClick(View view, int position, String id);
+        void onClick(View view, int position, String time);
     }
 }

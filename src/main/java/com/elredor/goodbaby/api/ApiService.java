@@ -403,13 +403,14 @@ public interface ApiService {
 
     /**
      * 设置更新平台最新版本号
-     * @param id
-     * @param id1
+     * @param versionNumber
+     * @param updateContent
+     * @param joinType
      * @return
      */
     @FormUrlEncoded
     @POST("/Weituyun/Softwarenew/updateVersion")
-    Observable<String> setversion(@Field("versionNumber") String id, @Field("updateContent") String id1, @Field("joinType") String id2);
+    Observable<String> setversion(@Field("versionNumber") String versionNumber, @Field("updateContent") String updateContent, @Field("joinType") String joinType);
 
     /**
      * 获取新首页数据

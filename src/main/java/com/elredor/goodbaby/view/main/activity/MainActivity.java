@@ -667,10 +667,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // 400dp screen gives a height of 520dp, a width of 320dp and a half height of 260dp. The
         // login button is then 290dp wide at offset 260, the slogan sits at 160, the number field
         // at 210 and the account switch at 310.
-        int authFullScreenHeightDp = (int) (mScreenHeightDp * 0.65f);
+        int authDialogHeightDp = (int) (mScreenHeightDp * 0.65f);
 
         int authDialogWidth = (int) (mScreenWidthDp * 0.8f);
-        int authDialogHeightFieldHalf = authFullScreenHeightDp / 2;
+        int authDialogHalfHeightDp = authDialogHeightDp / 2;
 
         mAlicomAuthHelper.setAuthUIConfig(new AuthUIConfig.Builder()
                 .setAppPrivacyOne("《隐私协议》", getString(R.string.privacyPolicy))
@@ -688,16 +688,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .setLogoOffsetY(48)
                 .setLogBtnWidth(authDialogWidth - 30)
                 .setLogBtnMarginLeftAndRight(15)
-                .setLogBtnOffsetY(authDialogHeightFieldHalf)
+                .setLogBtnOffsetY(authDialogHalfHeightDp)
                 .setNavReturnHidden(true)
                 .setCheckboxHidden(false)
 
-                .setSloganOffsetY(authDialogHeightFieldHalf - 100)
+                .setSloganOffsetY(authDialogHalfHeightDp - 100)
                 .setSloganTextSize(11)
 
-                .setNumFieldOffsetY(authDialogHeightFieldHalf - 50)
+                .setNumFieldOffsetY(authDialogHalfHeightDp - 50)
 
-                .setSwitchOffsetY(authDialogHeightFieldHalf + 50)
+                .setSwitchOffsetY(authDialogHalfHeightDp + 50)
                 .setSwitchAccTextSize(11)
                 .setSwitchAccText("短信登录")
                 .setPageBackgroundPath("dialog_page_background")
@@ -706,7 +706,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .setLogBtnHeight(28)
                 .setLogBtnTextSize(16)
                 .setDialogWidth(authDialogWidth)//弹窗式
-                .setDialogHeight(authFullScreenHeightDp)
+                .setDialogHeight(authDialogHeightDp)
                 .setDialogBottom(false)
                 .setScreenOrientation(screenOrientation)
                 .create());

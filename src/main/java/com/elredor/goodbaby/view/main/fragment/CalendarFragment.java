@@ -776,16 +776,16 @@ public class CalendarFragment extends Fragment {
                             String calenderday = testdatanum[2];
                             String year = testdatanum[0];
                             String month = testdatanum[1];
-                            String calendermonth = calendarDataentity.getInfo().getCalendarList().get(i).getShowType();
-                            String caleduetime = calendarDataentity.getInfo().getCalendarList().get(i).getIsOvulation();
+                            String caleshowType = calendarDataentity.getInfo().getCalendarList().get(i).getShowType();
+                            String caleisOvulation = calendarDataentity.getInfo().getCalendarList().get(i).getIsOvulation();
                             String caleisToday = calendarDataentity.getInfo().getCalendarList().get(i).getIsToday();
                             String caleisNowTime = calendarDataentity.getInfo().getCalendarList().get(i).getIsNowTime();
                             String caleisGreaterthan = calendarDataentity.getInfo().getCalendarList().get(i).getIsGreaterthan();
-                            Log.d("print", getClass().getSimpleName() + ">>>>--------日历返回数据----->" + calendarDataentity.getInfo().getCalendarList().get(i).getDateTime() + " " + calendermonth + " " + caleduetime + " " + caleisToday + " " + caleisNowTime + "=== ");
+                            Log.d("print", getClass().getSimpleName() + ">>>>--------日历返回数据----->" + calendarDataentity.getInfo().getCalendarList().get(i).getDateTime() + " " + caleshowType + " " + caleisOvulation + " " + caleisToday + " " + caleisNowTime + "=== ");
                             // The argument order differs from the field names above: showType goes
                             // second, and year and month go last. It must match the
                             // CalenderTestentity constructor.
-                            CalenderTestentity calenderTestentity = new CalenderTestentity(calenderday, calendermonth, caleduetime, caleisToday, caleisNowTime, caleisGreaterthan, year, month);
+                            CalenderTestentity calenderTestentity = new CalenderTestentity(calenderday, caleshowType, caleisOvulation, caleisToday, caleisNowTime, caleisGreaterthan, year, month);
                             calenderentityList.add(calenderTestentity);
                         }
                         calendarAdapter.setDate(calenderentityList);

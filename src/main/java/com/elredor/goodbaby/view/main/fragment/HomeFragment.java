@@ -69,7 +69,7 @@ public class HomeFragment extends Fragment {
      * Marks that an article request is in flight, so pull-to-refresh cannot start a second one. It
      * is cleared in onCompleted and onError, which are the only two ways the request ends.
      */
-    boolean fals = false;
+    boolean loading = false;
     private TextView tv_no_date;//没找到数据
     private ImageView icon_novisitor;
     private TextView today;//今天
@@ -89,17 +89,17 @@ public class HomeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View viewId=inflater.inflate(R.layout.fragment_home, container, false);
+        View view=inflater.inflate(R.layout.fragment_home, container, false);
         //没有数据
-        tv_no_date= viewId.findViewById(R.id.tv_no_date);
+        tv_no_date= view.findViewById(R.id.tv_no_date);
         //无数据图标
-        icon_novisitor=viewId.findViewById(R.id.image_no_visitor);
+        icon_novisitor=view.findViewById(R.id.image_no_visitor);
         //加载中
-        bufferid=viewId.findViewById(R.id.bufferid);
+        bufferid=view.findViewById(R.id.bufferid);
         //没有更多数据
-        nomoredate=viewId.findViewById(R.id.nomoredate);
+        nomoredate=view.findViewById(R.id.nomoredate);
         //知识列表
-        rlknowledge=viewId.findViewById(R.id.rlknowledge);
+        rlknowledge=view.findViewById(R.id.rlknowledge);
         // The adapter is attached before any data request, so setDatas can run as soon as a
         // response arrives.
         rlknowledge.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -115,7 +115,7 @@ public class HomeFragment extends Fragment {
             }
         });
         //初始化控件
-        convenientBanner = viewId.findViewById(R.id.convenientBanner);
+        convenientBanner = view.findViewById(R.id.convenientBanner);
 
         //获取Banner数据
         getbannerlist();
@@ -123,7 +123,7 @@ public class HomeFragment extends Fragment {
         getknowledgelist();
         //获取用户统计信息
         getUserNewMessage();
-        refreshLayout = (RefreshLayout) viewId.findViewById(R.id.refreshLayout);//刷新
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);//刷新
         // Lets the pull-down header be dragged to 1.5 times its height.
         refreshLayout.setHeaderMaxDragRate(1.5f);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -138,7 +138,7 @@ public class HomeFragment extends Fragment {
             }
         });
         //整体概率
-        viewId.findViewById(R.id.integrally).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.integrally).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This and the next buttons only post a message code ("1" to "4"). Whatever
@@ -147,28 +147,28 @@ public class HomeFragment extends Fragment {
             }
         });
         //射手概率
-        viewId.findViewById(R.id.shooterly).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.shooterly).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EventBus.getDefault().post(new FirstEvent("2"));
             }
         });
         //排行榜
-        viewId.findViewById(R.id.billboardly).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.billboardly).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EventBus.getDefault().post(new FirstEvent("3"));
             }
         });
         //解梦
-        viewId.findViewById(R.id.unscramble).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.unscramble).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EventBus.getDefault().post(new FirstEvent("4"));
             }
         });
         //更多
-        viewId.findViewById(R.id.moretext).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.moretext).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent =new Intent(getActivity(), MoreActivity.class);
@@ -178,21 +178,21 @@ public class HomeFragment extends Fragment {
         });
 
         //今天
-        today=viewId.findViewById(R.id.tv_today);
+        today=view.findViewById(R.id.tv_today);
         //怀孕概率
-        probabilityNum=viewId.findViewById(R.id.tv_probabilityNum);
+        probabilityNum=view.findViewById(R.id.tv_probabilityNum);
         //怀孕概率
-        probability=viewId.findViewById(R.id.tv_probability);
+        probability=view.findViewById(R.id.tv_probability);
         //还没记录
-        noRecord=viewId.findViewById(R.id.tv_noRecord);
+        noRecord=view.findViewById(R.id.tv_noRecord);
         //去登录
-        ckLogin=viewId.findViewById(R.id.tv_ckLogin);
+        ckLogin=view.findViewById(R.id.tv_ckLogin);
         //去设置
-        ckSetting=viewId.findViewById(R.id.tv_ckSetting);
+        ckSetting=view.findViewById(R.id.tv_ckSetting);
         //所属阶段
-        textView1=viewId.findViewById(R.id.text1);
+        textView1=view.findViewById(R.id.text1);
         //排卵日还有
-        textView2=viewId.findViewById(R.id.text2);
+        textView2=view.findViewById(R.id.text2);
         //去登录界面
         ckLogin.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -211,7 +211,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        return viewId;
+        return view;
     }
 
     @Override
@@ -281,9 +281,9 @@ public class HomeFragment extends Fragment {
                         // it was.
                         if (response.getCode()==1)
                         {
-                            for (Bannerentity.DataBean list : response.getData())
+                            for (Bannerentity.DataBean dataBean : response.getData())
                             {
-                                localImages.add(list);
+                                localImages.add(dataBean);
                             }
                             // Pages rotate every 3000 ms. The first indicator drawable marks the
                             // current page and the second marks the others.
@@ -388,11 +388,11 @@ public class HomeFragment extends Fragment {
     public void getknowledgelist(){
         // A request is already running, so drop this call instead of queueing another. Its own
         // callbacks will finish the refresh animation.
-        if (fals)
+        if (loading)
         {
             return;
         }
-        fals=true;
+        loading=true;
         // Always asks for page "1" with "10" items. A refresh replaces the list through setDatas
         // rather than appending to it.
         subscriptions.add(ApiRetrofit.getInstance().getApiService().getArticleList("1","10")
@@ -403,7 +403,7 @@ public class HomeFragment extends Fragment {
                     public void onCompleted() {
                         // onCompleted follows onNext only on success. The refresh header and
                         // loading bar are closed here, and the error path closes them itself.
-                        fals=false;
+                        loading=false;
                         refreshLayout.finishRefresh();
                         bufferid.setVisibility(View.GONE);
                     }
@@ -411,7 +411,7 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         System.out.println(e);
-                        fals=false;
+                        loading=false;
                         refreshLayout.finishRefresh(false);
                         // A network failure swaps in the refresh-failed icon and tells the user to
                         // pull down to retry.
@@ -535,9 +535,9 @@ public class HomeFragment extends Fragment {
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        long startTimeMillis = calendar.getTimeInMillis();
+        long endTimeMillis = calendar.getTimeInMillis();
 
-        return  startTimeMillis;
+        return  endTimeMillis;
     }
 
     /**

@@ -47,25 +47,25 @@ public class LoveLFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View viewId=inflater.inflate(R.layout.fragment_lovel, container, false);
-        rclovelView=viewId.findViewById(R.id.rcLoveLView);
-        textView=viewId.findViewById(R.id.norecord);
+        View view=inflater.inflate(R.layout.fragment_lovel, container, false);
+        rclovelView=view.findViewById(R.id.rcLoveLView);
+        textView=view.findViewById(R.id.norecord);
         LinearLayoutManager layoutManager =new LinearLayoutManager(getActivity());
         rclovelView.setLayoutManager(layoutManager);
         lovelAdapter=new LovelAdapter(getContext());
         rclovelView.setAdapter(lovelAdapter);
         lovelAdapter.setOnItemClickListener(new LovelAdapter.OnItemClickListener() {
             @Override
-            public void onClick(View view, int position, String id) {
+            public void onClick(View view, int position, String time) {
                 Intent intent = new Intent(getContext(), LovelDetailsActivity.class);
-                Log.d("print", getClass().getSimpleName()+">>>>-----时间值-------->"+id);
-                // The clicked item's id is passed on as the "time" extra for the details screen.
-                intent.putExtra("time",id);
+                Log.d("print", getClass().getSimpleName()+">>>>-----时间值-------->"+time);
+                // The clicked item's time is passed on as the "time" extra for the details screen.
+                intent.putExtra("time",time);
                 startActivity(intent);
             }
         });
         getStatisticsdata();
-        return viewId;
+        return view;
     }
 
     @Override

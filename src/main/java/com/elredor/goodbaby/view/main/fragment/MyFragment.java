@@ -30,8 +30,8 @@ public class MyFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View viewId = inflater.inflate(R.layout.fragment_my, container, false);
-        tv_login = viewId.findViewById(R.id.tv_login);
+        View view = inflater.inflate(R.layout.fragment_my, container, false);
+        tv_login = view.findViewById(R.id.tv_login);
         //去登录
         tv_login.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -42,7 +42,7 @@ public class MyFragment extends Fragment {
             }
         });
         //意见反馈
-        viewId.findViewById(R.id.layout_feedback).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.layout_feedback).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (SharedUtil.getString("userID") != null) {
@@ -54,20 +54,20 @@ public class MyFragment extends Fragment {
             }
         });
         //联系我们
-        viewId.findViewById(R.id.layout_contactme).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.layout_contactme).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getActivity(), ContactmeActivity.class));
             }
         });
         //功能说明
-        viewId.findViewById(R.id.layout_explainid).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.layout_explainid).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getActivity(), ExplainidActivity.class));
             }
         });
-        return viewId;
+        return view;
     }
 
     @Override

@@ -318,8 +318,8 @@ public class StatisticsFragment extends Fragment {
                     }
 
                     @Override
-                    public void onNext(Statisticsentity Statisticsentity) {
-                        Log.d("print", this.getClass().getSimpleName() + ">>>>-------统计数据获取测试1------>" + Statisticsentity);
+                    public void onNext(Statisticsentity statisticsentity) {
+                        Log.d("print", this.getClass().getSimpleName() + ">>>>-------统计数据获取测试1------>" + statisticsentity);
                     }
 
                 });

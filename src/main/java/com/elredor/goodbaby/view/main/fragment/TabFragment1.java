@@ -91,13 +91,13 @@ public class TabFragment1 extends Fragment {
                     }
 
                     @Override
-                    public void onNext(Encyclopediaentity videoentity) {
-                        System.out.println(videoentity.toString());
-                        Log.d("print", this.getClass().getSimpleName() + ">>>>------------->" + videoentity.toString());
+                    public void onNext(Encyclopediaentity encyclopediaentity) {
+                        System.out.println(encyclopediaentity.toString());
+                        Log.d("print", this.getClass().getSimpleName() + ">>>>------------->" + encyclopediaentity.toString());
                         // Only a response code of 1 fills the list. Any other code leaves it
                         // unchanged with no message to the user.
-                        if (videoentity.getCode() == 1){
-                            encyclopediaAdapter.addDatas(videoentity.getInfo());
+                        if (encyclopediaentity.getCode() == 1){
+                            encyclopediaAdapter.addDatas(encyclopediaentity.getInfo());
                         }
 
                     }

@@ -91,13 +91,13 @@ public class TabFragment2 extends Fragment {
                     }
 
                     @Override
-                    public void onNext(Encyclopediaentity videoentity) {
-                        System.out.println(videoentity.toString());
-                        Log.d("print", this.getClass().getSimpleName() + ">>>>------------->" + videoentity.toString());
+                    public void onNext(Encyclopediaentity encyclopediaentity) {
+                        System.out.println(encyclopediaentity.toString());
+                        Log.d("print", this.getClass().getSimpleName() + ">>>>------------->" + encyclopediaentity.toString());
                         // Rows are added only when the response code is 1. Otherwise the list
                         // stays as it was and the failure is only logged.
-                        if (videoentity.getCode() == 1){
-                            encyclopediaAdapter2.addDatas(videoentity.getInfo());
+                        if (encyclopediaentity.getCode() == 1){
+                            encyclopediaAdapter2.addDatas(encyclopediaentity.getInfo());
                         }
 
                     }

@@ -90,13 +90,13 @@ public class TabFragment3 extends Fragment {
                     }
 
                     @Override
-                    public void onNext(Encyclopediaentity videoentity) {
-                        System.out.println(videoentity.toString());
-                        Log.d("print", this.getClass().getSimpleName() + ">>>>------------->" + videoentity.toString());
+                    public void onNext(Encyclopediaentity encyclopediaentity) {
+                        System.out.println(encyclopediaentity.toString());
+                        Log.d("print", this.getClass().getSimpleName() + ">>>>------------->" + encyclopediaentity.toString());
                         // Rows are added only when the response code is 1. Other codes leave the
                         // list unchanged with no message to the user.
-                        if (videoentity.getCode() == 1){
-                            encyclopediaAdapter3.addDatas(videoentity.getInfo());
+                        if (encyclopediaentity.getCode() == 1){
+                            encyclopediaAdapter3.addDatas(encyclopediaentity.getInfo());
                         }
 
                     }

@@ -59,10 +59,10 @@ public class TabFragment4 extends Fragment {
         // Every row opens the same screen title; only the ArticleID extra changes from row to row.
         encyclopediaAdapter4.setOnItemClickListener(new EncyclopediaAdapter4.OnItemClickListener() {
             @Override
-            public void onClick(View view, int position, String info) {
+            public void onClick(View view, int position, String articleId) {
                 Intent intent = new Intent(getContext(), EncyclopediaActivity.class);
                 intent.putExtra("title","试管解读");
-                intent.putExtra("ArticleID",info);
+                intent.putExtra("ArticleID",articleId);
                 startActivity(intent);
             }
         });

@@ -241,10 +241,10 @@ public class WeightFragment extends Fragment {
                                 // gives x = 17. Fewer than three parts or a non-numeric day
                                 // throws.
                                 String times = timetem.split("-")[2];
-                                Statisticsentity.InfoBean.WeightBean temperatureBean = statisticsentity.getInfo().getWeight().get(i);
-                                Log.d("print", getClass().getSimpleName() + ">>>>------体重曲线------->" + timetem + " " + temperatureBean.getValueNum());
-                                Entry bodytemperature = new Entry(Float.parseFloat(times), temperatureBean.getValueNum());
-                                entry.add(bodytemperature);
+                                Statisticsentity.InfoBean.WeightBean weightBean = statisticsentity.getInfo().getWeight().get(i);
+                                Log.d("print", getClass().getSimpleName() + ">>>>------体重曲线------->" + timetem + " " + weightBean.getValueNum());
+                                Entry bodyweight = new Entry(Float.parseFloat(times), weightBean.getValueNum());
+                                entry.add(bodyweight);
                             }
                             // The dataset wraps the field list directly rather than a copy made
                             // here.
