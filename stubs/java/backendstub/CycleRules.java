@@ -32,7 +32,7 @@ public final class CycleRules {
 
     //距上次排卵日的天数(0..C-1)
     private static int sinceOvulation(int c, LocalDate l, LocalDate d) {
-        return (int) Math.floorMod(ChronoUnit.DAYS.between(l, d) - (c - 14), (long) c);
+        return Math.floorMod(ChronoUnit.DAYS.between(l, d) - (c - 14), c);
     }
 
     /** 易孕期内离排卵日的天数，不在易孕期返回-1 */
@@ -46,7 +46,7 @@ public final class CycleRules {
 
     /** 1月经期 2安全期 3易孕期 */
     public static String showType(int c, int p, LocalDate l, LocalDate d) {
-        if (Math.floorMod(ChronoUnit.DAYS.between(l, d), (long) c) < p) {
+        if (Math.floorMod(ChronoUnit.DAYS.between(l, d), c) < p) {
             return "1";
         }
         return fertileDistance(c, l, d) >= 0 ? "3" : "2";

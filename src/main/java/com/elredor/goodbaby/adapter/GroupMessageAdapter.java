@@ -132,8 +132,8 @@ public  class GroupMessageAdapter extends RecyclerView.Adapter{
         ImageView productmallimage,delete;
         public MyViewHolder(View itemView) {
             super(itemView);
-            productmallimage = (ImageView) itemView.findViewById(R.id.productmallimage);
-            delete = (ImageView) itemView.findViewById(R.id.delete);
+            productmallimage = itemView.findViewById(R.id.productmallimage);
+            delete = itemView.findViewById(R.id.delete);
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

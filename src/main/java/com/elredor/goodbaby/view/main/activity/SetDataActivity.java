@@ -123,7 +123,7 @@ public class SetDataActivity extends AppCompatActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_selection3, null);
         AlertDialog mMyDialog3 = new AlertDialog.Builder(SetDataActivity.this, R.style.TransparentDialog).setView(view).create();
         final NumberPicker numberPicker = view.findViewById(R.id.number_picker_day3);
-        TextView btnok = (TextView) view.findViewById(R.id.btn_ok3);
+        TextView btnok = view.findViewById(R.id.btn_ok3);
         btnok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -132,7 +132,7 @@ public class SetDataActivity extends AppCompatActivity {
                 mMyDialog3.dismiss();
             }
         });
-        TextView cancle = (TextView) view.findViewById(R.id.tv_cancel3);
+        TextView cancle = view.findViewById(R.id.tv_cancel3);
         cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -158,7 +158,7 @@ public class SetDataActivity extends AppCompatActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_selection2, null);
         AlertDialog mMyDialog2 = new AlertDialog.Builder(SetDataActivity.this, R.style.TransparentDialog).setView(view).create();
         final NumberPicker numberPicker = view.findViewById(R.id.number_picker_day2);
-        TextView btnok = (TextView) view.findViewById(R.id.btn_ok2);
+        TextView btnok = view.findViewById(R.id.btn_ok2);
         btnok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -167,7 +167,7 @@ public class SetDataActivity extends AppCompatActivity {
                 mMyDialog2.dismiss();
             }
         });
-        TextView cancle = (TextView) view.findViewById(R.id.tv_cancel2);
+        TextView cancle = view.findViewById(R.id.tv_cancel2);
         cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -193,7 +193,7 @@ public class SetDataActivity extends AppCompatActivity {
         final NumberPicker yearPicker = view.findViewById(R.id.number_picker_year);
         final NumberPicker monthPicker = view.findViewById(R.id.number_picker_month);
         final NumberPicker dayPicker = view.findViewById(R.id.number_picker_day);
-        TextView btnok = (TextView) view.findViewById(R.id.btn_ok1);
+        TextView btnok = view.findViewById(R.id.btn_ok1);
         btnok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -232,7 +232,7 @@ public class SetDataActivity extends AppCompatActivity {
 
             }
         });
-        TextView cancle = (TextView) view.findViewById(R.id.tv_cancel1);
+        TextView cancle = view.findViewById(R.id.tv_cancel1);
         cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

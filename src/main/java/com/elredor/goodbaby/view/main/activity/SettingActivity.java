@@ -162,7 +162,7 @@ public class SettingActivity extends AppCompatActivity {
         // AlertDialog supplies the sizing instead.
         View mDialogView3 = LayoutInflater.from(SettingActivity.this).inflate(R.layout.dialog_selection3, null);
         final AlertDialog mMyDialog3 = new AlertDialog.Builder(this,R.style.TransparentDialog).setView(mDialogView3).create();
-        final NumberPicker numberPicker = (NumberPicker) mDialogView3.findViewById(R.id.number_picker_day3);
+        final NumberPicker numberPicker = mDialogView3.findViewById(R.id.number_picker_day3);
         TextView textview1 = mDialogView3.findViewById(R.id.btn_ok3);
         //设置定义单击事件
         textview1.setOnClickListener(new View.OnClickListener() {
@@ -198,7 +198,7 @@ public class SettingActivity extends AppCompatActivity {
     private void showDigLog2() {
         View mDialogView2 = LayoutInflater.from(SettingActivity.this).inflate(R.layout.dialog_selection2, null);
         final AlertDialog mMyDialog2 = new AlertDialog.Builder(this,R.style.TransparentDialog).setView(mDialogView2).create();
-        final NumberPicker numberPicker = (NumberPicker) mDialogView2.findViewById(R.id.number_picker_day2);
+        final NumberPicker numberPicker = mDialogView2.findViewById(R.id.number_picker_day2);
         TextView textview1 = mDialogView2.findViewById(R.id.btn_ok2);
         //设置定义单击事件
         textview1.setOnClickListener(new View.OnClickListener() {
@@ -240,9 +240,9 @@ public class SettingActivity extends AppCompatActivity {
     private void showDigLog1() {
         View mDialogView1 = LayoutInflater.from(SettingActivity.this).inflate(R.layout.dialog_selection1, null);
         final AlertDialog mMyDialog1 = new AlertDialog.Builder(this,R.style.TransparentDialog).setView(mDialogView1).create();
-        final NumberPicker numberPicker_year = (NumberPicker) mDialogView1.findViewById(R.id.number_picker_year);
-        final NumberPicker numberPicker_month = (NumberPicker) mDialogView1.findViewById(R.id.number_picker_month);
-        final NumberPicker numberPicker_day = (NumberPicker) mDialogView1.findViewById(R.id.number_picker_day);
+        final NumberPicker numberPicker_year = mDialogView1.findViewById(R.id.number_picker_year);
+        final NumberPicker numberPicker_month = mDialogView1.findViewById(R.id.number_picker_month);
+        final NumberPicker numberPicker_day = mDialogView1.findViewById(R.id.number_picker_day);
         TextView textview1 = mDialogView1.findViewById(R.id.btn_ok1);
         //设置定义单击事件
         textview1.setOnClickListener(new View.OnClickListener() {

@@ -93,15 +93,15 @@ public class StatisticsFragment extends Fragment {
         // Reset to the current month on every view creation, which discards an earlier dialog
         // selection.
         findTime = yearnow + "-" + monthnow;
-        linearLayout = (LinearLayout) view.findViewById(R.id.layout_option_data);
+        linearLayout = view.findViewById(R.id.layout_option_data);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showDataSelect();
             }
         });
-        graphdatayear = (TextView) view.findViewById(R.id.graphData_year);
-        graphdatamonth = (TextView) view.findViewById(R.id.graphData_month);
+        graphdatayear = view.findViewById(R.id.graphData_year);
+        graphdatamonth = view.findViewById(R.id.graphData_month);
         graphdatayear.setText(yearnow + "");
         graphdatamonth.setText(monthnow + "");
 
@@ -219,7 +219,7 @@ public class StatisticsFragment extends Fragment {
         setNumberPickerDividerHight(numberPicker1);
         // Posted as soon as the dialog is built, before any selection is confirmed.
         EventBus.getDefault().post(new FirstEvent("刷新数据"));
-        TextView btn_ok = (TextView) view.findViewById(R.id.btn_ok4);
+        TextView btn_ok = view.findViewById(R.id.btn_ok4);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -235,7 +235,7 @@ public class StatisticsFragment extends Fragment {
             }
         });
 
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel4);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel4);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
