@@ -12,7 +12,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -619,7 +618,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onClick(String s, Context context, JSONObject jsonObject) {
                 Log.e("print", "OnUIControlClick:code=" + s + ", jsonObj=" + (jsonObject == null ? "" : jsonObject.toJSONString()));
-                s.equals("700001");
             }
         });
         mAlicomAuthHelper.accelerateLoginPage(5000, new PreLoginResultListener() {
@@ -720,8 +718,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void updateScreenSize(int mCurrentScreenOrientation) {
         int screenHeightDp = AppUtils.px2dp(getApplicationContext(), AppUtils.getPhoneHeightPixels(this));
         int screenWidthDp = AppUtils.px2dp(getApplicationContext(), AppUtils.getPhoneWidthPixels(this));
-        Display defaultDisplay = getWindowManager().getDefaultDisplay();
-        int rotation = defaultDisplay.getRotation();
+        int rotation = getWindowManager().getDefaultDisplay().getRotation();
         // The value 3 is ActivityInfo.SCREEN_ORIENTATION_BEHIND, which configLoginTokenPortDialog
         // passes on Android O. It is replaced by this activity's own requested orientation.
         if (mCurrentScreenOrientation == 3) {

@@ -21,7 +21,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.elredor.goodbaby.R;
 import com.elredor.goodbaby.api.ApiRetrofit;
 import com.elredor.goodbaby.entity.Startentity;
-import com.elredor.goodbaby.util.LunarCalendar;
 import com.elredor.goodbaby.util.SharedUtil;
 import com.elredor.goodbaby.util.SpecialCalendar;
 
@@ -253,7 +252,6 @@ public class SetDataActivity extends AppCompatActivity {
         int m = monthPicker.getValue();
         //获得当月的天数
         final SpecialCalendar sc = new SpecialCalendar();
-        new LunarCalendar();
         // The day maximum follows both pickers, so a leap year's February has 29 days.
         boolean isLeapyear = sc.isLeapYear(y);
         dayPicker.setMaxValue(sc.getDaysOfMonth(isLeapyear, m));

@@ -24,7 +24,6 @@ import com.elredor.goodbaby.R;
 import com.elredor.goodbaby.api.ApiRetrofit;
 import com.elredor.goodbaby.entity.NewUserPageentity;
 import com.elredor.goodbaby.entity.Startentity;
-import com.elredor.goodbaby.util.LunarCalendar;
 import com.elredor.goodbaby.util.SharedUtil;
 import com.elredor.goodbaby.util.SpecialCalendar;
 
@@ -304,7 +303,6 @@ public class SettingActivity extends AppCompatActivity {
         final int year = numberPicker_year.getValue();
         final int month = numberPicker_month.getValue();
         final SpecialCalendar sc = new SpecialCalendar();
-        final LunarCalendar lunarCalendar = new LunarCalendar();
         final boolean isLeapyear = sc.isLeapYear(year);
         numberPicker_day.setMaxValue(sc.getDaysOfMonth(isLeapyear, month));
         numberPicker_day.setMinValue(1);
@@ -356,7 +354,6 @@ public class SettingActivity extends AppCompatActivity {
     private void setNumberPickerDividerColor(NumberPicker numberPicker) {
         // This reaches the framework's private divider drawable by its field name. If the field is
         // not found, the loop ends without changes and the default divider stays.
-        NumberPicker picker = numberPicker;
         Field[] pickerFields = NumberPicker.class.getDeclaredFields();
         for (Field pf : pickerFields) {
             if (pf.getName().equals("mSelectionDivider")) {
@@ -364,7 +361,7 @@ public class SettingActivity extends AppCompatActivity {
                 try {
                     // getColor(int) on Resources is deprecated from API 23. It still returns the
                     // resolved ARGB colour.
-                    pf.set(picker, new ColorDrawable(getResources().
+                    pf.set(numberPicker, new ColorDrawable(getResources().
                             getColor(R.color.f1f1f1)));
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();

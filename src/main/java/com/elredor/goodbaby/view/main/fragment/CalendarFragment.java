@@ -38,7 +38,6 @@ import com.elredor.goodbaby.util.SpecialCalendar;
 import com.elredor.goodbaby.view.main.activity.SettingActivity;
 
 import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -842,13 +841,6 @@ public class CalendarFragment extends Fragment {
                 // dayOfWeek = 3 and lastDaysOfMonth = 31, cells 0, 1 and 2 get 29, 30 and 31.
                 dayNumber[i] = (lastDaysOfMonth - dayOfWeek + 1 + i) + "";
             } else if (i < daysOfMonth + dayOfWeek) {
-                Calendar calendar = Calendar.getInstance();
-                calendar.set(year, month - 1, i - dayOfWeek + 1);
-
-                //设置日期格式后进行格式化日期,这里获取getTime数据
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                String data1 = sdf.format(calendar.getTime());
-
                 //不带标注
                 lc.getLunarDate(year, month, i - dayOfWeek + 1, false);
 

@@ -75,7 +75,6 @@ public class MatchFragment extends Fragment {
             public void onTabSelected(TabLayout.Tab tab) {
                 Log.i("TAG", "点击的tab: 点击的tab: 在这里实现点击后tab的样式");
                 View customView = tab.getCustomView();
-                TextView tabText = customView.findViewById(R.id.tv_tab);
                 ImageView tabImage=customView.findViewById(R.id.img_tab);
                 tabImage.setImageResource(imgs[tab.getPosition()]);
             }
@@ -84,7 +83,6 @@ public class MatchFragment extends Fragment {
             public void onTabUnselected(TabLayout.Tab tab) {
                 Log.i("TAG", "没有点击的tab: 取消点击时的样式");
                 View customView = tab.getCustomView();
-                TextView tabText = customView.findViewById(R.id.tv_tab);
                 ImageView tabImage=customView.findViewById(R.id.img_tab);
                 tabImage.setImageResource(unimgs[tab.getPosition()]);
             }
