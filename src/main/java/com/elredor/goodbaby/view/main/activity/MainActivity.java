@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.Surface;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -719,9 +720,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         int screenHeightDp = AppUtils.px2dp(getApplicationContext(), AppUtils.getPhoneHeightPixels(this));
         int screenWidthDp = AppUtils.px2dp(getApplicationContext(), AppUtils.getPhoneWidthPixels(this));
         int rotation = getWindowManager().getDefaultDisplay().getRotation();
-        // The value 3 is ActivityInfo.SCREEN_ORIENTATION_BEHIND, which configLoginTokenPortDialog
-        // passes on Android O. It is replaced by this activity's own requested orientation.
-        if (mCurrentScreenOrientation == 3) {
+        // SCREEN_ORIENTATION_BEHIND, which configLoginTokenPortDialog passes on Android O, is
+        // replaced by this activity's own requested orientation.
+        if (mCurrentScreenOrientation == ActivityInfo.SCREEN_ORIENTATION_BEHIND) {
             mCurrentScreenOrientation = getRequestedOrientation();
         }
         //竖屏方向时按竖屏处理
@@ -730,9 +731,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 || mCurrentScreenOrientation == ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT) {
             // Any portrait orientation forces the portrait branch, whatever the display's actual
             // rotation is.
-            rotation = 2;
+            rotation = Surface.ROTATION_180;
         }
-        if (rotation == 2) {
+        if (rotation == Surface.ROTATION_180) {
             mScreenHeightDp = screenHeightDp;
             mScreenWidthDp = screenWidthDp;
         }
