@@ -20,8 +20,8 @@ import org.junit.Test;
 
 import java.time.LocalDate;
 
-/** The three mends of issue 5. */
-public class SlipsTest extends UserTestSupport {
+/** Which month's records and days show, and which years the pickers offer. */
+public class MonthsAndYearsTest extends UserTestSupport {
 
     @Test
     public void loveListFollowsLoveEntriesNotFlowEntries() throws Exception {
