@@ -322,7 +322,7 @@ public interface ApiService {
      * @return
      */
     @GET("/Weituyun/Banner/wsqljsfBannerList")
-    Observable<Bannerentity> groupon();
+    Observable<Bannerentity> getBannerList();
 
     /**
      * 设备登出更改激活状态

@@ -260,7 +260,7 @@ public class HomeFragment extends Fragment {
         // The list is cleared before the request, so the banner sees only the newest server data.
         // If the request fails, the list stays empty.
         localImages.clear();
-        subscriptions.add(ApiRetrofit.getInstance().getApiService().groupon()
+        subscriptions.add(ApiRetrofit.getInstance().getApiService().getBannerList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber<Bannerentity>() {
